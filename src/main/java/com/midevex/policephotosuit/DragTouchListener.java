@@ -1,0 +1,50 @@
+package com.midevex.policephotosuit;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+final class DragTouchListener implements View.OnTouchListener {
+    final EditingActivity editingActivity;
+
+    DragTouchListener(EditingActivity editingact) {
+        editingActivity = editingact;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        int x = (int) event.getRawX();
+        int y = (int) event.getRawY();
+
+        RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        // Masking with 255 drops the pointer index bits. 0 is down, 1 up, 2 move, 6 pointer up.
+        switch (event.getAction() & 255) {
+            case 0:
+            case 1:
+                // Stores the finger's offset from the view's margins so the view does not jump to
+                // the finger when moved.
+                editingActivity.dragOffsetX = x - lParams.leftMargin;
+                editingActivity.dragOffsetY = y - lParams.topMargin;
+                break;
+            case 2:
+                layoutParams.leftMargin = x - editingActivity.dragOffsetX;
+                layoutParams.topMargin = y - editingActivity.dragOffsetY;
+                // Negative right and bottom margins let the view pass the parent's edge without
+                // being squeezed.
+                layoutParams.rightMargin = -250;
+                layoutParams.bottomMargin = -250;
+                view.setLayoutParams(layoutParams);
+                break;
+            case 6:
+                editingActivity.colorValues = null;
+                break;
+        }
+
+        EditingActivity.mainLayout.invalidate();
+        // Every touch is consumed, so views beneath get none.
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.midevex.policephotosuit;
+
+/**
+ * Colour picker callback; only the two-argument overload reacts.
+ */
+final class EditingColorListener implements com.midevex.policephotosuit.color.OnColorSelectedListener {
+    EditingColorListener(EditingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onColorSelected(int color) {
+    }
+
+    @Override
+    public final void onColorSelected(int color, Boolean fromUser) {
+        // The colour is kept on the activity and painted behind the main layout.
+        activity.greenColor = color;
+        EditingActivity.mainLayout.setBackgroundColor(activity.greenColor);
+    }
+
+    final EditingActivity activity;
+}

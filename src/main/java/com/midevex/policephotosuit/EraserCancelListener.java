@@ -1,0 +1,19 @@
+package com.midevex.policephotosuit;
+
+import android.content.DialogInterface;
+
+final class EraserCancelListener implements DialogInterface.OnClickListener {
+    private final EarserActivity.EraserView view;
+
+    EraserCancelListener(EarserActivity.EraserView view) {
+        this.view = view;
+    }
+
+    /**
+     * Only dismisses the dialog and changes nothing.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package com.midevex.policephotosuit;
+
+/**
+ * Does nothing when run.
+ */
+final class EraserNoOpRunnable implements Runnable {
+    private final EarserActivity.EraserView view;
+
+    EraserNoOpRunnable(EarserActivity.EraserView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+    }
+}

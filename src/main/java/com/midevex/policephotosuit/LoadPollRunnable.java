@@ -1,0 +1,43 @@
+package com.midevex.policephotosuit;
+
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Polls once per second for SharedData.downloadedList and fills the app grid when it arrives.
+ */
+final class LoadPollRunnable implements Runnable {
+    final Share_Activity activity;
+
+    LoadPollRunnable(Share_Activity share_Activity) {
+        this.activity = share_Activity;
+    }
+
+    @Override
+    public final void run() {
+        if (SharedData.downloadedList != null) {
+            Log.e("Info", "In Runnable " + this.activity.activeIndex);
+            // With a list but no connection it returns without reposting, so polling stops.
+            if (this.activity.isConnected) {
+                this.activity.shareAdapter = new AppGridAdapter(this.activity,(byte)0);
+                this.activity.appGrid.setAdapter(this.activity.shareAdapter);
+                this.activity.appGrid.setVisibility(View.VISIBLE);
+                this.activity.moreAppsText.setText("More Apps [AD]:-");
+                this.activity.handler.removeCallbacks(this.activity.delayedTask);
+                return;
+            }
+            return;
+        }
+        Share_Activity share_Activity = this.activity;
+        share_Activity.activeIndex++;
+        // After 25 empty polls (about 25 s) the grid is hidden. removeCallbacks only drops pending
+        // posts, so the postDelayed below still schedules another run, starting the count again
+        // from 0.
+        if (this.activity.activeIndex == 25) {
+            this.activity.activeIndex = 0;
+            this.activity.appGrid.setVisibility(View.GONE);
+            this.activity.handler.removeCallbacks(this.activity.delayedTask);
+        }
+        this.activity.handler.postDelayed(this.activity.delayedTask, 1000);
+    }
+}

@@ -1,0 +1,603 @@
+package com.midevex.policephotosuit;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.v;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.midevex.policephotosuit.navigation.AltXmlAppParser;
+import com.midevex.policephotosuit.navigation.Load_apps;
+import com.midevex.policephotosuit.navigation.PrimaryXmlParser;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.smaato.soma.interstitial.Interstitial;
+import com.smaato.soma.interstitial.InterstitialAdListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MainActivity_9 extends FragmentActivity implements InterstitialAdListener {
+
+
+	private PagerSlidingTabStrip tabStrip;
+	MainActivity_9.AppPagerAdapter pagerAdapter;
+	public static ViewPager viewPager;
+	ImageLoader imageLoader;
+
+	public static List<AppItem> primaryApps;
+	public static List<AppItem> secondaryApps;
+	public static int screenWidth;
+	public static int screenHeight;
+	Animation zoomAnimation;
+	ProgressDialog loadingDialog;
+	ConnectionDetector connectionDetector;
+	boolean isOnline;
+	Interstitial interstitial;
+	Timer refreshTimer;
+	TimerTask refreshTimerTask;
+	final Handler handler = new Handler();
+	int tickCount = 0;
+
+
+	public class AppListLoadTask extends AsyncTask<String, Void, Boolean> {
+
+
+		@Override
+		protected Boolean doInBackground(String... params) {
+			try {
+
+				PrimaryXmlParser parser = new PrimaryXmlParser();
+				parser.parseXmlData("http://catalog.example/apps.xml");
+				return true;
+			} catch (Exception e) {
+
+			}
+			return false;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean aBoolean) {
+			super.onPostExecute(aBoolean);
+			if (AppListHolder.apps != null){
+				AppListHolder.apps.clear();
+			}
+
+			if (Load_apps.firstGridApps != null && Load_apps.firstGridApps.size() >= 8)
+				AppListHolder.apps.addAll(Load_apps.firstGridApps);
+
+
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+	}
+
+
+	public static class ParseAppsTask extends AsyncTask<String, Void, Boolean> {
+
+
+		@Override
+		protected Boolean doInBackground(String... arg0) {
+			try {
+				PrimaryXmlParser parser = new PrimaryXmlParser();
+				parser.parseXmlData("http://catalog.example/ps1.xml");
+				AltXmlAppParser altParser = new AltXmlAppParser();
+				altParser.parseXmlData("http://catalog.example/ps2.xml");
+
+			} catch (Exception e) {
+				return false;
+			}
+			return true;
+		}
+
+
+		@Override
+		protected void onPostExecute(Boolean s) {
+			super.onPostExecute(s);
+			if (Load_apps.firstGridApps != null && Load_apps.secondGridApps != null) {
+
+				AppCache.allApps.addAll(Load_apps.firstGridApps);
+
+				AppCache.allApps.addAll(Load_apps.secondGridApps);
+
+
+				if (primaryApps != null)
+					primaryApps.addAll(Load_apps.firstGridApps);
+				else {
+					primaryApps = new ArrayList<>();
+					primaryApps.addAll(Load_apps.firstGridApps);
+				}
+
+				Log.e("back_apps", AppCache.allApps.size() + "");
+				if (secondaryApps != null)
+					secondaryApps.addAll(Load_apps.secondGridApps);
+				else {
+					secondaryApps = new ArrayList<>();
+					secondaryApps.addAll(Load_apps.secondGridApps);
+				}
+
+			}
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+	}
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+	}
+
+	private void showExitDialog() {
+
+		Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.exit_layout);
+
+		screenWidth = screenWidth - (screenWidth / 10);
+		screenHeight = screenHeight - (screenHeight / 20);
+
+		LinearLayout linear12 = (LinearLayout) dialog.findViewById(R.id.linear442);
+		linear12.getLayoutParams().width = screenWidth;
+		linear12.getLayoutParams().height = (screenHeight / 12) + (int) (screenHeight / 9 * 4.5);
+
+
+		LinearLayout linear = (LinearLayout) dialog.findViewById(R.id.linear12);
+		linear.getLayoutParams().width = screenWidth;
+		linear.getLayoutParams().height = screenHeight / 12;
+
+		LinearLayout title22 = (LinearLayout) dialog.findViewById(R.id.linear22);
+		title22.getLayoutParams().width = screenWidth;
+		title22.getLayoutParams().height = screenHeight / 12 * 6;
+
+		RelativeLayout linear1 = (RelativeLayout) dialog.findViewById(R.id.real12);
+		linear1.getLayoutParams().width = screenWidth;
+		linear1.getLayoutParams().height = (int) (screenHeight / 12 * 1.4);
+
+		RelativeLayout linear2 = (RelativeLayout) dialog.findViewById(R.id.real22);
+		linear2.getLayoutParams().width = screenWidth;
+		linear2.getLayoutParams().height = (int) (screenHeight / 12 * 1.4);
+
+		View view2 = dialog.findViewById(R.id.view2);
+		view2.getLayoutParams().width = screenWidth;
+		view2.getLayoutParams().height = screenHeight / 11;
+
+
+		ImageView exitmore = (ImageView) dialog.findViewById(R.id.exitmore);
+		android.view.ViewGroup.LayoutParams moreParams = exitmore.getLayoutParams();
+		moreParams.width = (int) (screenWidth / 6.0f);
+		moreParams.height = (int) (screenWidth / 6.0f);
+
+
+		StateListDrawable moreimg = new StateListDrawable();
+		moreimg.addState(new int[]{+ android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.exitmoreapppress));
+		moreimg.addState(new int[]{+ android.R.attr.state_focused}, getResources().getDrawable(R.drawable.exitmoreapppress));
+		moreimg.addState(new int[]{}, getResources().getDrawable(R.drawable.exitmoreapp));
+		exitmore.setBackgroundDrawable(moreimg);
+
+
+		ImageView exitrate = (ImageView) dialog.findViewById(R.id.exitrate);
+
+		android.view.ViewGroup.LayoutParams rateParams = exitrate.getLayoutParams();
+		rateParams.width = (int) (screenWidth / 6.0f);
+		rateParams.height = (int) (screenWidth / 6.0f);
+
+		StateListDrawable rateImg = new StateListDrawable();
+		rateImg.addState(new int[]{+android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.exitrateuspress));
+		rateImg.addState(new int[]{+android.R.attr.state_focused}, getResources().getDrawable(R.drawable.exitrateuspress));
+		rateImg.addState(new int[]{}, getResources().getDrawable(R.drawable.exitrateus));
+		exitrate.setBackgroundDrawable(rateImg);
+
+
+		ImageView firstImg = (ImageView) dialog.findViewById(R.id.firstImage);
+		firstImg.getLayoutParams().width = (screenWidth / 3) - 20;
+		firstImg.getLayoutParams().height = (screenWidth / 3) - 20;
+
+
+		ImageView secondImg = (ImageView) dialog.findViewById(R.id.secondImage);
+		secondImg.getLayoutParams().width = (screenWidth / 3) - 20;
+		secondImg.getLayoutParams().height = (screenWidth / 3) - 20;
+
+		ImageView thirdImg = (ImageView) dialog.findViewById(R.id.thirdImage);
+		thirdImg.getLayoutParams().width = (screenWidth / 3) - 20;
+		thirdImg.getLayoutParams().height = (screenWidth / 3) - 20;
+
+		ImageView fourthImg = (ImageView) dialog.findViewById(R.id.fourthImage);
+		fourthImg.getLayoutParams().width = (screenWidth / 3) - 20;
+		fourthImg.getLayoutParams().height = (screenWidth / 3) - 20;
+
+		ImageView cancelImg = (ImageView) dialog.findViewById(R.id.cancelImage);
+		cancelImg.getLayoutParams().width = (screenWidth / 2);
+		cancelImg.getLayoutParams().height = (screenWidth / 4);
+
+		ImageView exitImg = (ImageView) dialog.findViewById(R.id.exitImage);
+		exitImg.getLayoutParams().width = (screenWidth / 2);
+		exitImg.getLayoutParams().height = (screenWidth / 4);
+
+		firstImg.startAnimation(zoomAnimation);
+		secondImg.startAnimation(zoomAnimation);
+		thirdImg.startAnimation(zoomAnimation);
+		fourthImg.startAnimation(zoomAnimation);
+
+		TextView firstTxt = (TextView) dialog.findViewById(R.id.firstText);
+		TextView secondTxt = (TextView) dialog.findViewById(R.id.secondText);
+		TextView thirdTxt = (TextView) dialog.findViewById(R.id.thirdText);
+		TextView fourthTxt = (TextView) dialog.findViewById(R.id.fourthText);
+
+		exitmore.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent sendintent = new Intent(Intent.ACTION_VIEW);
+				sendintent.setData(Uri.parse("market://search?q=pub:Sample+Publisher"));
+				startActivity(sendintent);
+				if (dialog != null && dialog.isShowing()) {
+					dialog.cancel();
+				}
+			}
+		});
+
+		exitrate.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					if (dialog != null && dialog.isShowing()) {
+						dialog.cancel();
+					}
+				} catch (Exception e) {
+				}
+			}
+		});
+		if (primaryApps != null && primaryApps.size() >= 4) {
+			firstTxt.setText(primaryApps.get(0).getAppName());
+			secondTxt.setText(primaryApps.get(1).getAppName());
+			thirdTxt.setText(primaryApps.get(2).getAppName());
+			fourthTxt.setText(primaryApps.get(3).getAppName());
+		}
+
+
+		if (primaryApps != null && primaryApps.size() >= 4) {
+			imageLoader.DisplayImage(primaryApps.get(0).getImgUrl().toString(), firstImg);
+			imageLoader.DisplayImage(primaryApps.get(1).getImgUrl().toString(), secondImg);
+			imageLoader.DisplayImage(primaryApps.get(2).getImgUrl().toString(), thirdImg);
+			imageLoader.DisplayImage(primaryApps.get(3).getImgUrl().toString(), fourthImg);
+
+			firstImg.startAnimation(zoomAnimation);
+			secondImg.startAnimation(zoomAnimation);
+			thirdImg.startAnimation(zoomAnimation);
+			fourthImg.startAnimation(zoomAnimation);
+		}
+
+
+		if (isOnline && primaryApps != null && primaryApps.size() >= 4) {
+			firstImg.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (primaryApps != null && primaryApps.size() >= 1) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(primaryApps.get(0).getAppUrl())));
+					}
+				}
+			});
+
+			secondImg.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (primaryApps != null && primaryApps.size() >= 2) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(primaryApps.get(1).getAppUrl())));
+					}
+				}
+			});
+
+			thirdImg.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (primaryApps != null && primaryApps.size() >= 3) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(primaryApps.get(2).getAppUrl())));
+					}
+				}
+			});
+
+			fourthImg.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (primaryApps != null && primaryApps.size() >= 4) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(primaryApps.get(3).getAppUrl())));
+					}
+				}
+			});
+		}
+
+		cancelImg.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+			}
+		});
+
+		exitImg.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+					try{
+						ViewFilesFragment.fileList.clear();}catch (Exception e){}
+
+					finish();
+				}
+
+				finish();
+
+			}
+		});
+
+		dialog.setCancelable(false);
+		dialog.show();
+
+	}
+
+
+	@Override
+
+	public void onBackPressed() {
+		if (isOnline)
+			showExitDialog();
+		else {
+			try{
+				ViewFilesFragment.fileList.clear();}catch (Exception e){}
+
+			finish();}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		MainActivity_9.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		connectionDetector = new ConnectionDetector(this);
+		isOnline = connectionDetector.isConnectingToInternet();
+
+		if (Build.VERSION.SDK_INT < 21) {
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
+
+		if (isOnline) {
+			interstitial = new Interstitial(getApplicationContext());
+			interstitial.setInterstitialAdListener(this);
+			interstitial.getAdSettings().setPublisherId(getResources().getInteger(R.integer.Publisher_id));
+			interstitial.getAdSettings().setAdspaceId(getResources().getInteger(R.integer.Interstitial_AdSpace_id));
+			interstitial.asyncLoadNewBanner();
+			startTimer();
+		} else {
+			setContentView(R.layout.activity_sgv_9);
+			initViews();
+		}
+
+		zoomAnimation = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		zoomAnimation.setDuration(300);
+		zoomAnimation.setInterpolator(new LinearInterpolator());
+		zoomAnimation.setRepeatCount(Animation.INFINITE);
+		zoomAnimation.setRepeatMode(Animation.REVERSE);
+
+		FlurryAgent.setLogEnabled(false);
+		FlurryAgent.init(this, getResources().getString(R.string.Flurry_id));
+
+
+	}
+
+
+	@Override
+	public void onWillShow() {
+
+	}
+
+	@Override
+	public void onWillClose() {
+		setContentView(R.layout.activity_sgv);
+		initViews();
+
+	}
+
+	@Override
+	public void onWillOpenLandingPage() {
+
+	}
+
+	@Override
+	public void onReadyToShow() {
+
+	}
+
+	@Override
+	public void onFailedToLoadAd() {
+
+	}
+
+
+	class AppPagerAdapter extends v {
+		private final String[] titles = {"Suits", "View Files"};
+
+		public AppPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		@Override
+		public int getCount() {
+			return titles.length;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return titles[position];
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			Fragment fragment = null;
+			switch (position) {
+				case 0:
+
+					fragment = new SuitsFragment();
+					break;
+				case 1:
+					fragment = new ViewFilesFragment();
+					break;
+				default:
+
+					fragment = new SuitsFragment();
+					break;
+			}
+			return fragment;
+		}
+	}
+
+
+	public void initViews() {
+
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
+
+		if (isOnline && primaryApps == null && secondaryApps == null) {
+			new ParseAppsTask().execute();
+			new AppListLoadTask().execute();
+
+		}
+
+		imageLoader = new ImageLoader(this);
+		zoomAnimation = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		zoomAnimation.setDuration(300);
+		zoomAnimation.setInterpolator(new LinearInterpolator());
+		zoomAnimation.setRepeatCount(Animation.INFINITE);
+		zoomAnimation.setRepeatMode(Animation.REVERSE);
+
+		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+		tabStrip.setTextColor(Color.RED);
+		tabStrip.setShouldExpand(true);
+		pagerAdapter = new MainActivity_9.AppPagerAdapter(getSupportFragmentManager());
+
+		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager.setAdapter(pagerAdapter);
+
+		final int pageMargin = (int) TypedValue
+				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
+						.getDisplayMetrics());
+
+		viewPager.setPageMargin(pageMargin);
+		tabStrip.setViewPager(viewPager);
+		if (isOnline) {
+			showBannerAd();
+		}
+
+	}
+
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		FlurryAgent.onStartSession(this, getResources().getString(R.string.Flurry_id));
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		FlurryAgent.onEndSession(this);
+	}
+
+	private void showBannerAd() {
+
+		try {
+			AdView mAdView = new AdView(this);
+			mAdView.setAdSize(AdSize.BANNER);
+			mAdView.setAdUnitId(getResources().getString(R.string.Banner_Id));
+
+			FrameLayout layout = (FrameLayout) findViewById(R.id.banner);
+
+			layout.addView(mAdView);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			mAdView.loadAd(adRequest);
+		} catch (Exception e) {
+		}
+	}
+
+
+	public void startTimer() {
+		loadingDialog = ProgressDialog.show(MainActivity_9.this, null,
+				"Ads Loading please wait...", false, false);
+
+		refreshTimer = new Timer();
+		initializeTimerTask();
+
+		refreshTimer.schedule(refreshTimerTask, 100, 1000);
+
+	}
+
+	public void initializeTimerTask() {
+		refreshTimerTask = new TimerTask() {
+			public void run() {
+				// poll once a second until the interstitial is ready, give up after ten ticks
+				tickCount++;
+				handler.post(new Runnable() {
+					public void run() {
+						if (interstitial.isInterstitialReady()) {
+							interstitial.show();
+							if (refreshTimer != null) {
+								refreshTimer.cancel();
+								refreshTimer = null;
+								loadingDialog.dismiss();
+							}
+						} else {
+							if (tickCount == 10) {
+								refreshTimer.cancel();
+								refreshTimer = null;
+								loadingDialog.dismiss();
+								MainActivity_9.this.setContentView(R.layout.activity_sgv);
+								initViews();
+								tickCount = 0;
+
+							}
+						}
+					}
+				});
+			}
+		};
+	}
+}

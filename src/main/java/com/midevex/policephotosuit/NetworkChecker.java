@@ -1,0 +1,32 @@
+package com.midevex.policephotosuit;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class NetworkChecker {
+    private Context context;
+
+    public NetworkChecker(Context context2) {
+        this.context = context2;
+    }
+
+    /**
+     * Returns true if any network reports CONNECTED. Returns false if the service or its network
+     * list is null.
+     */
+    public final boolean isConnectingToInternet() {
+        ConnectivityManager connectivity = (ConnectivityManager) this.context.getSystemService("connectivity");
+        if (connectivity != null) {
+            NetworkInfo[] info = connectivity.getAllNetworkInfo();
+            if (info != null) {
+                for (int i = 0; i < info.length; i++) {
+                    if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.midevex.policephotosuit;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * position indexes SharedData.downloadedList, so the grid must show items in list order.
+ */
+final class ShareItemClickListener implements ItemClickListener2 {
+    final Share_Activity activity;
+
+    ShareItemClickListener(Share_Activity share_Activity) {
+        this.activity = share_Activity;
+    }
+
+    @Override
+    public final void onClick(View view, int position) {
+        // Opens the item's app URL with ACTION_VIEW. Request code 143 comes back in
+        // onActivityResult.
+        this.activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) SharedData.downloadedList.get(position)).getAppUrl())), 143);
+    }
+
+    @Override
+    public final void onLongClick(View v, int pos) {
+    }
+}
