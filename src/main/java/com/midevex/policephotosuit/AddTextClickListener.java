@@ -35,9 +35,9 @@ final class AddTextClickListener implements View.OnClickListener {
                     }
                     EditingActivity.textItems.add(new TextItem(EditingActivity.textInput.getText().toString(), EditingActivity.textInput.getCurrentTextColor(), EditingActivity.textInput.getTypeface()));
                     activity.selectedClipArt = new ClipArt(activity, activity.bitmap);
-                    // saveCount gives each added ClipArt its own view id and counts the additions.
-                    activity.selectedClipArt.setId(activity.saveCount);
-                    activity.saveCount++;
+                    // The view id is the item's index in textItems, which ClipArtDragListener
+                    // stores in sSelectedId for a double tap to edit.
+                    activity.selectedClipArt.setId(EditingActivity.textItems.size() - 1);
                     EditingActivity.mainLayout.addView(activity.selectedClipArt);
                 } else {
                     EditingActivity.doubleclcick(activity.bitmap);

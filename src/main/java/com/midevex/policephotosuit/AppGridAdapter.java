@@ -38,19 +38,19 @@ final class AppGridAdapter extends RecyclerView.Adapter {
 
     public final void onBindViewHolder(AppViewHolder v_arg, int position) {
         AppViewHolder source = new AppViewHolder(this.activity, v_arg.itemView);
-        ViewGroup.LayoutParams cardViewParam = source.cardView.getLayoutParams();
+        ViewGroup.LayoutParams cardViewParam = source.card.getLayoutParams();
         // Card sizes follow imageWidth. For 1080 the card is 540 wide and 490 tall (1080 / 2.2 =
         // 490.9, truncated), and the logo is 360 x 360.
         cardViewParam.width = this.activity.imageWidth / 2;
         cardViewParam.height = (int) (((double) this.activity.imageWidth) / 2.2d);
-        ViewGroup.LayoutParams logoParam = source.logoView.getLayoutParams();
+        ViewGroup.LayoutParams logoParam = source.icon.getLayoutParams();
         logoParam.width = this.activity.imageWidth / 3;
         logoParam.height = this.activity.imageWidth / 3;
         Log.e("Info", String.valueOf(position));
         // The stub drawable shows while the image loads, and the launcher icon shows if loading
         // fails.
-        Glide.with(this.activity.getApplicationContext()).load(((RemoteApp) SharedData.downloadedList.get(position)).getImgUrl().toString()).dontAnimate().placeholder((int) R.drawable.ic_stub).error((int) R.drawable.ic_launcher).into(source.logoView);
-        source.appNameView.setText(((RemoteApp) SharedData.downloadedList.get(position)).getAppName());
+        Glide.with(this.activity.getApplicationContext()).load(((RemoteApp) SharedData.downloadedList.get(position)).getImgUrl().toString()).dontAnimate().placeholder((int) R.drawable.ic_stub).error((int) R.drawable.ic_launcher).into(source.icon);
+        source.nameText.setText(((RemoteApp) SharedData.downloadedList.get(position)).getAppName());
     }
 
     @Override

@@ -65,7 +65,7 @@ final class AppXmlResponseListener implements Response.Listener<String> {
 
                 // Last feed; no further request is started, so the chain ends here.
                 case 2:
-                    SharedData.newAppsList.addAll(MainActivity.loadUndowloadedApp(appList));
+                    SharedData.appList.addAll(MainActivity.loadUndowloadedApp(appList));
                     break;
             }
 

@@ -365,7 +365,7 @@ public class EarserActivity$EraserView extends View
 	 							if(color!=0){
 	 								try
 	 								{
-	 									new FloodFillThread(loadingDialog,new FloodFillCallback(this),maskBitmap,new Point((int) xy[0],(int) xy[1]),color,Color.TRANSPARENT).start();
+	 									new FloodFillThread(loadingDialog,new EraserNoOpRunnable(this),maskBitmap,new Point((int) xy[0],(int) xy[1]),color,Color.TRANSPARENT).start();
 	 								}
 	 								catch(Exception e){}	 							
 	 							}

@@ -72,7 +72,7 @@ import java.util.ArrayList;
 	protected void onCreate(Bundle savedInstanceState)
     {
 		super.onCreate(savedInstanceState);
-		MobileAds.initialize(this, new AdsInitListener(this));
+		MobileAds.initialize(this, new EarserAdListener(this));
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.actiivty_earser);
 		toolbar = (Toolbar) findViewById(R.id.earseToolbar);	

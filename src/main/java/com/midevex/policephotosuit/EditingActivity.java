@@ -66,8 +66,8 @@ import java.util.Calendar;
 public class EditingActivity extends AppCompatActivity {
 
     int[] tileIds;
-    Bitmap bmp;
-    ArrayList clipArtList;
+    Bitmap bitmap;
+    ArrayList<Integer> clipArtList;
     Button suitButton, galleryButton, patternButton, textButton;
     RelativeLayout galleryLayout;
     LinearLayout mainLine;
@@ -98,7 +98,7 @@ public class EditingActivity extends AppCompatActivity {
     Spinner boldItalicSpinner, fontSpinner;
     ClipArt selectedClipArt;
     NetworkChecker networkChecker;
-    boolean isInternetAvailable;
+    boolean isOnline;
     int saveCount;
 
     String[] colorHexes = new String[]{
@@ -140,8 +140,8 @@ public class EditingActivity extends AppCompatActivity {
     Typeface typefaceF4, typefaceF1, typefaceF5, typefaceF6, typefaceF7, typefaceF8,
             typefaceF10, typefaceF11, typefaceF12, typefaceF13, typefaceF14;
 
-    Uri uri;
-    int[] backgroundResIds = {
+    Uri selectedUri;
+    int[] backgroundIds = {
             R.drawable.color_picker,
             R.drawable.bg1, R.drawable.bg2,
             R.drawable.bg4, R.drawable.bg3,
@@ -158,7 +158,13 @@ public class EditingActivity extends AppCompatActivity {
     int greenColor = Color.GREEN;
     int defaultTextSize = 20;
 
-    ImageGridAdapter gridAdapter;
+    ImageGridAdapter pendingHandler;
+    // "suits" or "bgs": which tiles the grid shows
+    String pendingText;
+    boolean suitsTabOn, bgsTabOn;
+    int dragOffsetX, dragOffsetY;
+    int textStyle;
+    int lastIndex;
     int regularFontIndex;
 
     int textSize = 30;
@@ -174,14 +180,14 @@ public class EditingActivity extends AppCompatActivity {
     int backIndex = 0;
 
     static RelativeLayout mainLayout;
-    LayoutInflater inflater;
+    LayoutInflater layoutInflater;
 
     AlertDialog rateDialog;
     AlertDialog.Builder rateDialogBuilder;
     boolean rateDialogShown = false;
     boolean rated = false;
     SharedPreferences mSettings;
-    SharedPreferences.Editor editor;
+    SharedPreferences.Editor prefsEditor;
     String selectedPath;
 
 
@@ -195,7 +201,7 @@ public class EditingActivity extends AppCompatActivity {
         activityContext = this;
 
         mSettings = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        editor = mSettings.edit();
+        prefsEditor = mSettings.edit();
 
         clipArtList = new ArrayList<>(Arrays.asList(SharedData.sizeOptions));
         toolbar = (Toolbar) findViewById(R.id.editToolbar);
@@ -213,10 +219,10 @@ public class EditingActivity extends AppCompatActivity {
         screenHeight = displayHeight;
 
         networkChecker = new NetworkChecker(getApplicationContext());
-        isInternetAvailable = networkChecker.isConnectingToInternet();
+        isOnline = networkChecker.isConnectingToInternet();
         // An ad is built here only when online and SplashActivity has not already supplied one.
         // Otherwise interstitialAd stays null, and save() checks for that.
-        if (isInternetAvailable)
+        if (isOnline)
             if (SplashActivity.interstitialAd == null) {
                 interstitialAd = new InterstitialAd(EditingActivity.this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial_Ad_save));
@@ -226,7 +232,7 @@ public class EditingActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                interstitialAd.setAdListener(new InterstitialListener(this));
+                interstitialAd.setAdListener(new EditingAdListener(this));
             }
         leftArrow = (ImageView) findViewById(R.id.leftarrow);
         rightArrow = (ImageView) findViewById(R.id.rightarrow);
@@ -351,7 +357,7 @@ public class EditingActivity extends AppCompatActivity {
 
         colorRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         colorRecycler.addOnItemTouchListener(new RecyclerItemClickListener(activityContext,
-                colorRecycler, new SwatchClickListener(this)));
+                colorRecycler, new TextColorClickListener(this)));
 
         fontStyleFaceLayout = (RelativeLayout) findViewById(R.id.fontstylelayoutface);
         fontSpinner = (Spinner) findViewById(R.id.textfontstyle);
@@ -369,11 +375,11 @@ public class EditingActivity extends AppCompatActivity {
         fontSpinner.setAdapter(fontStyleAdapter);
         // This selection is made after the adapter is attached.
         fontSpinner.setSelection(2);
-        fontSpinner.setOnItemSelectedListener(new FontSelectListener(this));
+        fontSpinner.setOnItemSelectedListener(new FontSelectedListener(this));
 
         ArrayAdapter styleAdapter = new ArrayAdapter(this, android.R.layout.simple_gallery_item, fontStyleNames);
         boldItalicSpinner.setAdapter(styleAdapter);
-        boldItalicSpinner.setOnItemSelectedListener(new StyleSelectListener(this));
+        boldItalicSpinner.setOnItemSelectedListener(new FontStyleSelectedListener(this));
 
         doneImage = (ImageView) findViewById(R.id.donetext);
         cancelImage = (ImageView) findViewById(R.id.canceltext);
@@ -385,7 +391,7 @@ public class EditingActivity extends AppCompatActivity {
         cancelImage.getLayoutParams().height = screenWidth / 8;
 
         doneImage.setOnClickListener(new AddTextClickListener(this));
-        cancelImage.setOnClickListener(new KeypadHideClickListener(this));
+        cancelImage.setOnClickListener(new CloseTextClickListener(this));
 
         rewardedAd = MobileAds.getRewardedVideoAdInstance(getApplicationContext());
         progressDialog = new ProgressDialog(this);
@@ -395,7 +401,7 @@ public class EditingActivity extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         // The rewarded ad is a shared instance, so onPause and onDestroy forward the lifecycle to
         // it.
-        rewardedAd.setRewardedVideoAdListener(new RewardedListener(this));
+        rewardedAd.setRewardedVideoAdListener(new UnlockRewardListener(this));
 
     }
 
@@ -538,13 +544,13 @@ public class EditingActivity extends AppCompatActivity {
             // ad. Only when neither is loaded does the save count matter. Every third such save
             // shows the rate dialog if not yet rated, which also resets the count. Otherwise the
             // share screen opens.
-            if (isInternetAvailable) {
+            if (isOnline) {
                 saveCount++;
                 if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
                     SplashActivity.interstitialAd.show();
                     // This listener is attached after show(), so it handles the close of the
                     // splash ad shown here.
-                    SplashActivity.interstitialAd.setAdListener(new SavedAdCloseListener(this));
+                    SplashActivity.interstitialAd.setAdListener(new SplashAdListener(this));
                 } else if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
@@ -613,6 +619,7 @@ public class EditingActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        MainActivity.currentScreen = this;
 
         if (SharedData.sCachedBitmap != null) {
             cropImage.setImageBitmap(SharedData.sCachedBitmap);
@@ -668,11 +675,11 @@ public class EditingActivity extends AppCompatActivity {
      * The background picker always opens at greenColor, and the text picker at defaultTextColor.
      */
     static void showColorPicker(EditingActivity activity) {
-        new ColorPickerDialog(activity, activity.greenColor, new ColorChosenListener(activity)).show();
+        new ColorPickerDialog(activity, activity.greenColor, new EditingColorListener(activity)).show();
     }
 
     static void showTextColorPicker(EditingActivity activity) {
-        new ColorPickerDialog(activity, defaultTextColor, new TextColorChosenListener(activity)).show();
+        new ColorPickerDialog(activity, defaultTextColor, new ColorSelectionListener(activity)).show();
     }
 
     /**

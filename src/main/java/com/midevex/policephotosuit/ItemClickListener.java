@@ -40,7 +40,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             // Position 0 in the background list opens the colour picker instead of applying a
             // tile.
             if (position == 0) {
-                EditingActivity.pickBackgroundColor(activity);
+                EditingActivity.showColorPicker(activity);
             } else {
                 EditingActivity.mainLayout.setBackgroundResource(activity.tileIds[position]);
             }

@@ -1,9 +1,14 @@
 package com.midevex.policephotosuit;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
@@ -11,11 +16,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
-import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -31,6 +31,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.midevex.policephotosuit.navigation.AltXmlAppParser;
 import com.midevex.policephotosuit.navigation.Load_apps;
 import com.midevex.policephotosuit.navigation.PrimaryXmlParser;
@@ -38,6 +47,7 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.smaato.soma.interstitial.Interstitial;
 import com.smaato.soma.interstitial.InterstitialAdListener;
 
@@ -46,27 +56,104 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MainActivity_9 extends FragmentActivity implements InterstitialAdListener {
+import org.w3c.dom.Element;
+
+public class MainActivity extends FragmentActivity implements InterstitialAdListener {
 
 
 	private PagerSlidingTabStrip tabStrip;
-	MainActivity_9.AppPagerAdapter pagerAdapter;
+	MainPagerAdapter pagerAdapter;
 	public static ViewPager viewPager;
 	ImageLoader imageLoader;
 
-	public static List<AppItem> primaryApps;
-	public static List<AppItem> secondaryApps;
+	public static List<RemoteApp> primaryApps;
+	public static List<RemoteApp> secondaryApps;
 	public static int screenWidth;
 	public static int screenHeight;
 	Animation zoomAnimation;
 	ProgressDialog loadingDialog;
-	ConnectionDetector connectionDetector;
+	NetworkChecker connectionDetector;
 	boolean isOnline;
 	Interstitial interstitial;
 	Timer refreshTimer;
 	TimerTask refreshTimerTask;
 	final Handler handler = new Handler();
 	int tickCount = 0;
+
+	static final int STORAGE_REQUEST = 7;
+	static Context context;
+	// The screen over which No_Internet_Dialouge shows its alert: the resumed MainActivity or EditingActivity.
+	static Context currentScreen;
+	static RequestQueue requestQueue;
+	boolean permissionPending;
+
+	// The feed chain: page 0 fills exitApps, page 1 SharedData.downloadedList, page 2 SharedData.appList.
+	public static int pageIndex = 0;
+	static String ps2FeedUrl = "http://catalog.example/ps2.xml";
+	static String appsFeedUrl = "http://catalog.example/apps.xml";
+	static String newAppsFeedUrl = "http://catalog.example/newapps.xml";
+	public static ArrayList<RemoteApp> exitApps = new ArrayList<>();
+	public static ArrayList<RemoteApp> appList = new ArrayList<>();
+	public static ArrayList<RemoteApp> fileList = new ArrayList<>();
+
+	public static void xmlParsingUsingVolley(String url) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context);
+		}
+		requestQueue.add(new StringRequest(Request.Method.GET, url, new AppXmlResponseListener(), new VolleyErrorListener()));
+	}
+
+	public static String getValue(String tag, Element element) {
+		return element.getElementsByTagName(tag).item(0).getTextContent();
+	}
+
+	// The package of an app is the id= parameter of its store URL.
+	public static ArrayList<RemoteApp> loadUndowloadedApp(ArrayList<RemoteApp> apps) {
+		ArrayList<RemoteApp> undownloaded = new ArrayList<>();
+		for (RemoteApp app : apps) {
+			if (!SharedData.installedApps.contains(Uri.parse(app.getAppUrl()).getQueryParameter("id"))) {
+				undownloaded.add(app);
+			}
+		}
+		return undownloaded;
+	}
+
+	public static ArrayList<String> getInstalledApps() {
+		ArrayList<String> packages = new ArrayList<>();
+		for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+			packages.add(info.packageName);
+		}
+		return packages;
+	}
+
+	public static void No_Internet_Dialouge() {
+		new AlertDialog.Builder(currentScreen)
+				.setTitle("No Internet")
+				.setMessage("Connect to the internet to unlock this suit.")
+				.setPositiveButton("OK", new DialogDismissListener())
+				.setNegativeButton("Cancel", new DialogDismissAltListener())
+				.show();
+	}
+
+	void requestStoragePermission() {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == STORAGE_REQUEST && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+			new AlertDialog.Builder(this)
+					.setTitle("Storage permission")
+					.setMessage("Saving and showing your pictures needs access to storage.")
+					.setPositiveButton("Settings", new PermissionSettingsClickListener(this))
+					.setNegativeButton("Exit", new DialogFinishClickListener(this))
+					.setCancelable(false)
+					.show();
+		}
+	}
 
 
 	public class AppListLoadTask extends AsyncTask<String, Void, Boolean> {
@@ -161,6 +248,12 @@ public class MainActivity_9 extends FragmentActivity implements InterstitialAdLi
 	@Override
 	protected void onResume() {
 		super.onResume();
+		currentScreen = this;
+		// Back from the app's settings page: ask again.
+		if (permissionPending) {
+			permissionPending = false;
+			requestStoragePermission();
+		}
 
 	}
 
@@ -284,19 +377,19 @@ public class MainActivity_9 extends FragmentActivity implements InterstitialAdLi
 				}
 			}
 		});
-		if (primaryApps != null && primaryApps.size() >= 4) {
-			firstTxt.setText(primaryApps.get(0).getAppName());
-			secondTxt.setText(primaryApps.get(1).getAppName());
-			thirdTxt.setText(primaryApps.get(2).getAppName());
-			fourthTxt.setText(primaryApps.get(3).getAppName());
+		if (exitApps != null && exitApps.size() >= 4) {
+			firstTxt.setText(exitApps.get(0).getAppName());
+			secondTxt.setText(exitApps.get(1).getAppName());
+			thirdTxt.setText(exitApps.get(2).getAppName());
+			fourthTxt.setText(exitApps.get(3).getAppName());
 		}
 
 
-		if (primaryApps != null && primaryApps.size() >= 4) {
-			imageLoader.DisplayImage(primaryApps.get(0).getImgUrl().toString(), firstImg);
-			imageLoader.DisplayImage(primaryApps.get(1).getImgUrl().toString(), secondImg);
-			imageLoader.DisplayImage(primaryApps.get(2).getImgUrl().toString(), thirdImg);
-			imageLoader.DisplayImage(primaryApps.get(3).getImgUrl().toString(), fourthImg);
+		if (exitApps != null && exitApps.size() >= 4) {
+			imageLoader.DisplayImage(exitApps.get(0).getImgUrl().toString(), firstImg);
+			imageLoader.DisplayImage(exitApps.get(1).getImgUrl().toString(), secondImg);
+			imageLoader.DisplayImage(exitApps.get(2).getImgUrl().toString(), thirdImg);
+			imageLoader.DisplayImage(exitApps.get(3).getImgUrl().toString(), fourthImg);
 
 			firstImg.startAnimation(zoomAnimation);
 			secondImg.startAnimation(zoomAnimation);
@@ -305,68 +398,15 @@ public class MainActivity_9 extends FragmentActivity implements InterstitialAdLi
 		}
 
 
-		if (isOnline && primaryApps != null && primaryApps.size() >= 4) {
-			firstImg.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (primaryApps != null && primaryApps.size() >= 1) {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(primaryApps.get(0).getAppUrl())));
-					}
-				}
-			});
-
-			secondImg.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (primaryApps != null && primaryApps.size() >= 2) {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(primaryApps.get(1).getAppUrl())));
-					}
-				}
-			});
-
-			thirdImg.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (primaryApps != null && primaryApps.size() >= 3) {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(primaryApps.get(2).getAppUrl())));
-					}
-				}
-			});
-
-			fourthImg.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (primaryApps != null && primaryApps.size() >= 4) {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(primaryApps.get(3).getAppUrl())));
-					}
-				}
-			});
+		if (isOnline && exitApps != null && exitApps.size() >= 4) {
+			firstImg.setOnClickListener(new FirstAppClickListener(this));
+			secondImg.setOnClickListener(new SecondAppClickListener(this));
+			thirdImg.setOnClickListener(new ThirdAppClickListener(this));
+			fourthImg.setOnClickListener(new FourthAppClickListener(this));
 		}
 
-		cancelImg.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (dialog != null && dialog.isShowing()) {
-					dialog.dismiss();
-				}
-			}
-		});
-
-		exitImg.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (dialog != null && dialog.isShowing()) {
-					dialog.dismiss();
-					try{
-						ViewFilesFragment.fileList.clear();}catch (Exception e){}
-
-					finish();
-				}
-
-				finish();
-
-			}
-		});
+		cancelImg.setOnClickListener(new DialogDismissClickListener(this, dialog));
+		exitImg.setOnClickListener(new DialogExitClickListener(this, dialog));
 
 		dialog.setCancelable(false);
 		dialog.show();
@@ -381,7 +421,7 @@ public class MainActivity_9 extends FragmentActivity implements InterstitialAdLi
 			showExitDialog();
 		else {
 			try{
-				ViewFilesFragment.fileList.clear();}catch (Exception e){}
+				ViewFilesActivity.selectedPaths.clear();}catch (Exception e){}
 
 			finish();}
 	}
@@ -389,9 +429,18 @@ public class MainActivity_9 extends FragmentActivity implements InterstitialAdLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MainActivity_9.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		connectionDetector = new ConnectionDetector(this);
+		MainActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		context = getApplicationContext();
+		MobileAds.initialize(this, new AdInitListener(this));
+		connectionDetector = new NetworkChecker(this);
 		isOnline = connectionDetector.isConnectingToInternet();
+		requestStoragePermission();
+		// The feed chain starts from page 0 once per process; RetryClickListener restarts it.
+		if (isOnline && exitApps.isEmpty()) {
+			SharedData.installedApps = getInstalledApps();
+			pageIndex = 0;
+			xmlParsingUsingVolley(ps2FeedUrl);
+		}
 
 		if (Build.VERSION.SDK_INT < 21) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -450,44 +499,6 @@ public class MainActivity_9 extends FragmentActivity implements InterstitialAdLi
 	}
 
 
-	class AppPagerAdapter extends v {
-		private final String[] titles = {"Suits", "View Files"};
-
-		public AppPagerAdapter(FragmentManager fm) {
-			super(fm);
-		}
-
-		@Override
-		public int getCount() {
-			return titles.length;
-		}
-
-		@Override
-		public CharSequence getPageTitle(int position) {
-			return titles[position];
-		}
-
-		@Override
-		public Fragment getItem(int position) {
-			Fragment fragment = null;
-			switch (position) {
-				case 0:
-
-					fragment = new SuitsFragment();
-					break;
-				case 1:
-					fragment = new ViewFilesFragment();
-					break;
-				default:
-
-					fragment = new SuitsFragment();
-					break;
-			}
-			return fragment;
-		}
-	}
-
-
 	public void initViews() {
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -512,7 +523,7 @@ public class MainActivity_9 extends FragmentActivity implements InterstitialAdLi
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		tabStrip.setTextColor(Color.RED);
 		tabStrip.setShouldExpand(true);
-		pagerAdapter = new MainActivity_9.AppPagerAdapter(getSupportFragmentManager());
+		pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
@@ -523,6 +534,12 @@ public class MainActivity_9 extends FragmentActivity implements InterstitialAdLi
 
 		viewPager.setPageMargin(pageMargin);
 		tabStrip.setViewPager(viewPager);
+		findViewById(R.id.viewfiles).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, ViewFilesActivity.class));
+			}
+		});
 		if (isOnline) {
 			showBannerAd();
 		}
@@ -560,7 +577,7 @@ public class MainActivity_9 extends FragmentActivity implements InterstitialAdLi
 
 
 	public void startTimer() {
-		loadingDialog = ProgressDialog.show(MainActivity_9.this, null,
+		loadingDialog = ProgressDialog.show(MainActivity.this, null,
 				"Ads Loading please wait...", false, false);
 
 		refreshTimer = new Timer();
@@ -589,7 +606,7 @@ public class MainActivity_9 extends FragmentActivity implements InterstitialAdLi
 								refreshTimer.cancel();
 								refreshTimer = null;
 								loadingDialog.dismiss();
-								MainActivity_9.this.setContentView(R.layout.activity_sgv);
+								MainActivity.this.setContentView(R.layout.activity_sgv);
 								initViews();
 								tickCount = 0;
 

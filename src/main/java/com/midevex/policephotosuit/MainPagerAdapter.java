@@ -3,7 +3,7 @@ package com.midevex.policephotosuit;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-final class MainPagerAdapter extends androidx.fragment.app.al {
+final class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public MainPagerAdapter(MainActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;

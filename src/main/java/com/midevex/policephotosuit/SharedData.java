@@ -17,6 +17,7 @@ public final class SharedData {
     public static Bitmap sCachedBitmap;
     public static Boolean sDownloading = false;
     public static Boolean sDebugFlag = false;
+    public static Boolean sdkFlag = false;
     public static boolean sFlag;
     public static ArrayList cachedImages = new ArrayList();
     public static ArrayList downloadedList = new ArrayList();

@@ -21,8 +21,8 @@ final class TextColorClickListener implements ItemClickListener2 {
             EditingActivity.defaultTextColor = Color.parseColor(activity.colorHexes[position]);
             EditingActivity.textInput.setTextColor(EditingActivity.defaultTextColor);
         } else {
-            // The first entry opens the custom color picker
-            EditingActivity.showColorPicker(activity);
+            // The first entry opens the custom color picker for the text colour
+            EditingActivity.showTextColorPicker(activity);
         }
     }
 

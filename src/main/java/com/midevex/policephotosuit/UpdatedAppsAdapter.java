@@ -45,7 +45,7 @@ final class UpdatedAppsAdapter extends BaseAdapter {
         // find their views through the tag holder.
         if (v == null) {
             v = View.inflate(fragment.getActivity(), R.layout.adapter_updated_apps, null);
-            holder = new AppViewHolder(fragment);
+            holder = new AppViewHolder(fragment, v);
             holder.card = (CardView) v.findViewById(R.id.cardapp);
             android.view.ViewGroup.LayoutParams cardParams = holder.card.getLayoutParams();
             // With a screen width of 1080, the card is 540 x 490 (1080 / 2.2 = 490.9, truncated)

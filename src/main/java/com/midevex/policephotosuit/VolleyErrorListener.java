@@ -9,7 +9,7 @@ final class VolleyErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         // Only these two error types are logged; any other error passes silently.
-        if ((error instanceof com.android.volley.ae) || (error instanceof com.android.volley.q)) {
+        if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
             Log.e(" Internet problem ", " Loading....................");
         }
     }

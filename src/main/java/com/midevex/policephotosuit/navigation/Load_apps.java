@@ -21,7 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midevex.policephotosuit.AppCache;
-import com.midevex.policephotosuit.AppItem;
+import com.midevex.policephotosuit.NetworkChecker;
+import com.midevex.policephotosuit.RemoteApp;
 import com.midevex.policephotosuit.ImageLoader;
 import com.midevex.policephotosuit.R;
 import com.smaato.soma.AdDimension;
@@ -46,7 +47,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 	String games1Url = "http://apps.example/gms1.xml";
 	String games2Url = "http://apps.example/gms2.xml";
 	
-	ConnectionDetector connectionDetector;
+	NetworkChecker connectionDetector;
 	boolean isOnline;
 
 	private void loadBanner(){
@@ -78,8 +79,8 @@ public class Load_apps extends Activity implements AdListenerInterface {
 	LinearLayout scrollLayout;
 	TextView categoryNameView;
 
-	public static ArrayList<AppItem> firstGridApps = new ArrayList<AppItem>();
-	public static ArrayList<AppItem> secondGridApps = new ArrayList<AppItem>();
+	public static ArrayList<RemoteApp> firstGridApps = new ArrayList<RemoteApp>();
+	public static ArrayList<RemoteApp> secondGridApps = new ArrayList<RemoteApp>();
 
 	FirstGridAdapter firstAdapter;
 	SecondGridAdapter secondAdapter;
@@ -122,7 +123,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 
         imageLoader = new ImageLoader(this);
         
-        connectionDetector = new ConnectionDetector(this);
+        connectionDetector = new NetworkChecker(this);
 		isOnline = connectionDetector.isConnectingToInternet();
 
         //get the device width and height

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Smaato SOMA ads SDK, which no registry here serves: the called members only.
+ * No banner or interstitial is ever ready.
+ */
+package com.smaato.soma;
+
+public enum AdDimension {
+    DEFAULT
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Smaato SOMA ads SDK, which no registry here serves: the called members only.
+ * No banner or interstitial is ever ready.
+ */
+package com.smaato.soma;
+
+public final class AdSettings {
+    public void setPublisherId(long publisherId) {
+    }
+
+    public void setAdspaceId(long adspaceId) {
+    }
+
+    public void setAdDimension(AdDimension dimension) {
+    }
+}
