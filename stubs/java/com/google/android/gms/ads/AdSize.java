@@ -7,9 +7,13 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize();
+    public static final AdSize BANNER = new AdSize(50);
 
-    private AdSize() {
+    /** Height in dp: an AdView keeps this much room while it has no ad. */
+    final int height;
+
+    private AdSize(int height) {
+        this.height = height;
     }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {

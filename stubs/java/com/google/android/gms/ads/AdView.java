@@ -8,11 +8,21 @@ import android.content.Context;
 import android.view.View;
 
 public final class AdView extends View {
+    private AdSize adSize;
+
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = adSize == null ? 0 : Math.round(adSize.height * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     public void setAdUnitId(String adUnitId) {
