@@ -7,8 +7,6 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import com.android.volley.Response;
@@ -28,17 +26,7 @@ final class AppXmlResponseListener implements Response.Listener<String> {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(response));
             Document doc = db.parse(is);
-            NodeList nodes = doc.getElementsByTagName("app");
-            ArrayList<RemoteApp> appList = new ArrayList<RemoteApp>();
-            appList.clear();
-            for (int i = 0; i < nodes.getLength(); i++) {
-                Element element = (Element) nodes.item(i);
-                RemoteApp app = new RemoteApp();
-                app.setAppName(MainActivity.getValue("name", element));
-                app.setAppUrl(MainActivity.getValue("url", element));
-                app.setImgUrl(MainActivity.getValue("image", element));
-                appList.add(app);
-            }
+            ArrayList<RemoteApp> appList = MainActivity.parseApps(doc);
 
             ArrayList<RemoteApp> undownloadedApps = MainActivity.loadUndowloadedApp(appList);
             // Each feed is loaded in turn; the next request is started from here

@@ -56,7 +56,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class MainActivity extends FragmentActivity implements InterstitialAdListener {
 
@@ -105,6 +107,21 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 
 	public static String getValue(String tag, Element element) {
 		return element.getElementsByTagName(tag).item(0).getTextContent();
+	}
+
+	// The app elements of a feed, each with name, url and image children, in feed order.
+	public static ArrayList<RemoteApp> parseApps(Document doc) {
+		NodeList nodes = doc.getElementsByTagName("app");
+		ArrayList<RemoteApp> appList = new ArrayList<RemoteApp>();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			Element element = (Element) nodes.item(i);
+			RemoteApp app = new RemoteApp();
+			app.setAppName(MainActivity.getValue("name", element));
+			app.setAppUrl(MainActivity.getValue("url", element));
+			app.setImgUrl(MainActivity.getValue("image", element));
+			appList.add(app);
+		}
+		return appList;
 	}
 
 	// The package of an app is the id= parameter of its store URL.

@@ -4,8 +4,6 @@ import com.midevex.policephotosuit.MainActivity;
 import com.midevex.policephotosuit.RemoteApp;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -31,16 +29,7 @@ public class PrimaryXmlParser {
         } finally {
             connection.disconnect();
         }
-        NodeList nodes = doc.getElementsByTagName("app");
-        ArrayList<RemoteApp> apps = new ArrayList<>();
-        for (int i = 0; i < nodes.getLength(); i++) {
-            Element element = (Element) nodes.item(i);
-            RemoteApp app = new RemoteApp();
-            app.setAppName(MainActivity.getValue("name", element));
-            app.setAppUrl(MainActivity.getValue("url", element));
-            app.setImgUrl(MainActivity.getValue("image", element));
-            apps.add(app);
-        }
+        ArrayList<RemoteApp> apps = MainActivity.parseApps(doc);
         target().clear();
         target().addAll(apps);
     }
