@@ -39,12 +39,16 @@ public class ClipArt extends RelativeLayout {
         layoutParams.topMargin = EditingActivity.screenHeight / 3;
         setLayoutParams(layoutParams);
 
+        // The text fills the space inside the handles, at its rendered size until it is resized,
+        // and always in its own proportions; the frame runs through the handles' centres.
+        RelativeLayout.LayoutParams textArea = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        textArea.setMargins(handle, handle, handle, handle);
+        j = new ImageView(activity);
+        j.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        j.setImageBitmap(bitmap);
+        addView(j, textArea);
         RelativeLayout.LayoutParams inner = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         inner.setMargins(handle / 2, handle / 2, handle / 2, handle / 2);
-        j = new ImageView(activity);
-        j.setScaleType(ImageView.ScaleType.FIT_XY);
-        j.setImageBitmap(bitmap);
-        addView(j, inner);
         GradientDrawable frame = new GradientDrawable();
         frame.setStroke(3, Color.WHITE);
         e = new View(activity);

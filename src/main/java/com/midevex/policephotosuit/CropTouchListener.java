@@ -14,8 +14,12 @@ final class CropTouchListener implements View.OnTouchListener {
     CropTouchListener() {
     }
 
-    private static float span(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+    /**
+     * The fingers' distance on the screen. The event gives them in the view's own coordinates,
+     * which its scale shrinks, so that distance is scaled back.
+     */
+    private static float span(View view, MotionEvent event) {
+        return view.getScaleX() * (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 
     @Override
@@ -26,14 +30,14 @@ final class CropTouchListener implements View.OnTouchListener {
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startSpan = span(event);
+                startSpan = span(view, event);
                 startScale = view.getScaleX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
                     // Spans of 10 px or less are too short to measure a pinch by.
                     if (startSpan > 10f) {
-                        float scale = startScale * span(event) / startSpan;
+                        float scale = startScale * span(view, event) / startSpan;
                         view.setScaleX(scale);
                         view.setScaleY(scale);
                     }

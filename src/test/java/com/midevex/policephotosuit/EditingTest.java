@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -89,18 +90,29 @@ public class EditingTest {
         assertEquals(View.VISIBLE, activity.mainLine.getVisibility());
         assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
 
+        // Fingers on the screen reach the photo through the suit over it, now that the panels are open.
         View photo = activity.cropImage;
+        View screen = EditingActivity.mainLayout;
+        TestSupport.framesUntil(activity, () -> photo.getWidth() > 0);
+        float x = photo.getLeft() + photo.getWidth() / 2f, y = photo.getTop() + photo.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(event(t, MotionEvent.ACTION_DOWN, 50, 50));
-        photo.dispatchTouchEvent(event(t, MotionEvent.ACTION_MOVE, 80, 70));
-        photo.dispatchTouchEvent(event(t, MotionEvent.ACTION_UP, 80, 70));
+        screen.dispatchTouchEvent(event(t, MotionEvent.ACTION_DOWN, x, y));
+        screen.dispatchTouchEvent(event(t, MotionEvent.ACTION_MOVE, x + 30, y + 20));
+        screen.dispatchTouchEvent(event(t, MotionEvent.ACTION_UP, x + 30, y + 20));
         assertEquals(30f, photo.getTranslationX(), 0.01f);
         assertEquals(20f, photo.getTranslationY(), 0.01f);
+        // Two fingers spread from 100 to 160 px apart, then hold still: the photo zooms 1.6 times.
+        x += 30;
+        y += 20;
         t = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(event(t, MotionEvent.ACTION_DOWN, 50, 50));
-        photo.dispatchTouchEvent(event(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 50, 150, 50));
-        photo.dispatchTouchEvent(event(t, MotionEvent.ACTION_MOVE, 50, 50, 250, 50));
-        assertEquals(2f, photo.getScaleX(), 0.01f);
+        screen.dispatchTouchEvent(event(t, MotionEvent.ACTION_DOWN, x - 50, y));
+        screen.dispatchTouchEvent(event(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 50, y, x + 50, y));
+        for (int d = 60; d <= 80; d += 5) {
+            screen.dispatchTouchEvent(event(t, MotionEvent.ACTION_MOVE, x - d, y, x + d, y));
+        }
+        assertEquals(1.6f, photo.getScaleX(), 0.03f);
+        screen.dispatchTouchEvent(event(t, MotionEvent.ACTION_MOVE, x - 80, y, x + 80, y));
+        assertEquals(1.6f, photo.getScaleX(), 0.03f);
 
         // Suits tab: an unlocked suit is put on, a locked one offline brings the no-internet alert.
         activity.suitButton.performClick();
@@ -207,6 +219,10 @@ public class EditingTest {
         Bitmap rendered = ((BitmapDrawable) art.j.getDrawable()).getBitmap();
         assertTrue(rendered.sameAs(EditingActivity.textAsBitmap("Hello", 40, Color.MAGENTA, EditingActivity.textInput.getTypeface())));
         assertEquals(View.GONE, EditingActivity.textDialogLayout.getVisibility());
+        TestSupport.framesUntil(activity, () -> art.j.getWidth() > 0);
+        RectF drawn = drawn(art);
+        assertEquals(rendered.getWidth(), drawn.width(), 1f);
+        assertEquals(rendered.getHeight(), drawn.height(), 1f);
 
         assertNull(addText(""));
         assertEquals("please enter text", ShadowToast.getTextOfLatestToast());
@@ -215,15 +231,25 @@ public class EditingTest {
         activity.disable();
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 2; i++) {
-            art.dispatchTouchEvent(MotionEvent.obtain(t + i * 100, t + i * 100, MotionEvent.ACTION_DOWN, 40, 30, 0));
-            art.dispatchTouchEvent(MotionEvent.obtain(t + i * 100, t + i * 100 + 30, MotionEvent.ACTION_UP, 40, 30, 0));
+            art.dispatchTouchEvent(MotionEvent.obtain(t + i * 100, t + i * 100, MotionEvent.ACTION_DOWN, art.getWidth() / 2f, art.getHeight() / 2f, 0));
+            art.dispatchTouchEvent(MotionEvent.obtain(t + i * 100, t + i * 100 + 30, MotionEvent.ACTION_UP, art.getWidth() / 2f, art.getHeight() / 2f, 0));
         }
         assertEquals(View.VISIBLE, EditingActivity.textDialogLayout.getVisibility());
         assertEquals("Hello", EditingActivity.textInput.getText().toString());
         EditingActivity.textInput.setText("Hello there");
         activity.doneImage.performClick();
         assertEquals("Hello there", ((TextItem) EditingActivity.textItems.get(0)).a);
-        assertNotEquals(rendered.getWidth(), ((BitmapDrawable) art.j.getDrawable()).getBitmap().getWidth());
+        Bitmap edited = ((BitmapDrawable) art.j.getDrawable()).getBitmap();
+        assertNotEquals(rendered.getWidth(), edited.getWidth());
+        drawn = drawn(art);
+        assertEquals((float) edited.getWidth() / edited.getHeight(), drawn.width() / drawn.height(), 0.05f);
+    }
+
+    /** Where a clip art's image view draws its text, in the view's own pixels. */
+    private static RectF drawn(ClipArt art) {
+        RectF drawn = new RectF(art.j.getDrawable().getBounds());
+        art.j.getImageMatrix().mapRect(drawn);
+        return drawn;
     }
 
     @Test
@@ -243,6 +269,9 @@ public class EditingTest {
         assertEquals(width + 60, art.layoutParams.width);
         resize.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 300 - width, 300, 0));
         assertEquals(width + 60, art.layoutParams.width);
+        TestSupport.framesUntil(activity, () -> art.getWidth() == width + 60);
+        Bitmap text = ((BitmapDrawable) art.j.getDrawable()).getBitmap();
+        assertEquals((float) text.getWidth() / text.getHeight(), drawn(art).width() / drawn(art).height(), 0.05f);
 
         View rotate = art.getChildAt(3);
         art.setRotation(350);

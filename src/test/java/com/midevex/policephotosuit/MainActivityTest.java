@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -105,20 +106,39 @@ public class MainActivityTest {
         assertEquals("Photo App 1", ((RemoteApp) SharedData.downloadedList.get(0)).getAppName());
         assertEquals("New App 1", ((RemoteApp) SharedData.appList.get(0)).getAppName());
 
-        activity.onBackPressed();
-        Dialog exit = ShadowDialog.getLatestDialog();
+        Dialog exit = showExitDialog(activity);
         assertEquals("Suit Studio 2", ((TextView) exit.findViewById(R.id.secondText)).getText().toString());
-        exit.findViewById(R.id.firstImage).performClick();
+        View window = exit.getWindow().getDecorView();
+        for (int id : new int[]{R.id.firstImage, R.id.exitmore, R.id.exitrate, R.id.cancelImage, R.id.exitImage}) {
+            View button = exit.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(at[1] >= 0 && at[1] + button.getHeight() <= window.getHeight() && at[0] + button.getWidth() <= window.getWidth());
+        }
+        TestSupport.tapInWindow(exit.findViewById(R.id.firstImage));
         Intent store = TestSupport.nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.ps2.app1", store.getData().toString());
 
-        exit.findViewById(R.id.cancelImage).performClick();
+        TestSupport.tapInWindow(exit.findViewById(R.id.exitrate));
+        assertEquals("market://details?id=" + activity.getPackageName(), TestSupport.nextStarted(activity).getData().toString());
+        assertFalse(exit.isShowing());
+        TestSupport.tapInWindow(showExitDialog(activity).findViewById(R.id.exitmore));
+        assertEquals("market://search?q=pub:Sample+Publisher", TestSupport.nextStarted(activity).getData().toString());
+
+        exit = showExitDialog(activity);
+        TestSupport.tapInWindow(exit.findViewById(R.id.cancelImage));
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.exitImage).performClick();
+        TestSupport.tapInWindow(showExitDialog(activity).findViewById(R.id.exitImage));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Back on the main screen online: the exit dialog, laid out in its window. */
+    private static Dialog showExitDialog(MainActivity activity) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String feed(int apps) {

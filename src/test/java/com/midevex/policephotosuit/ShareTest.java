@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,24 +150,40 @@ public class ShareTest {
         MainActivity.context = RuntimeEnvironment.getApplication();
         MainActivity.requestQueue = null;
         MainActivity.pageIndex = 1;
+        SharedData.installedApps = new ArrayList<>(Arrays.asList("com.example.apps.app6", "com.example.apps.app7", "com.example.apps.app8"));
         MainActivity.xmlParsingUsingVolley(MainActivity.appsFeedUrl);
-        assertTrue(TestSupport.idleUntil(() -> SharedData.downloadedList.size() == 8, 10_000));
+        assertTrue(TestSupport.idleUntil(() -> SharedData.downloadedList.size() == 5, 10_000));
 
         Share_Activity activity = start();
         RecyclerView grid = activity.appGrid;
         assertTrue(TestSupport.framesUntil(activity, () -> grid.getChildCount() > 1));
         assertEquals("More Apps [AD]:-", activity.moreAppsText.getText().toString());
         assertEquals(View.VISIBLE, grid.getVisibility());
-        TestSupport.tapChild(grid, 0);
+        assertEquals(5, grid.getChildCount());
+
+        // A finger drags the screen up, holding still before it lifts, until the last card shows; then it taps that card.
+        View screen = activity.getWindow().getDecorView();
+        View last = grid.getChildAt(4);
+        int[] at = new int[2];
+        BooleanSupplier lastShown = () -> {
+            last.getLocationInWindow(at);
+            return at[1] + last.getHeight() <= screen.getHeight();
+        };
+        for (int i = 0; i < 5 && !lastShown.getAsBoolean(); i++) {
+            TestSupport.stroke(screen, 100, 400, 100, 300, 100, 200, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100);
+            TestSupport.framesUntil(activity, lastShown);
+        }
+        assertTrue(lastShown.getAsBoolean());
+        TestSupport.tapInWindow(last);
         Intent open = TestSupport.nextStarted(activity);
-        assertEquals("market://details?id=com.example.apps.app1", open.getData().toString());
+        assertEquals("market://details?id=com.example.apps.app5", open.getData().toString());
 
         // Back from the store with the app installed: the grid drops it.
         PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.apps.app1";
+        installed.packageName = "com.example.apps.app5";
         shadowOf(activity.getPackageManager()).installPackage(installed);
         shadowOf(activity).receiveResult(open, 0, null);
-        assertEquals(7, SharedData.downloadedList.size());
+        assertEquals(4, SharedData.downloadedList.size());
     }
 
     @Test

@@ -87,6 +87,17 @@ final class TestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * Taps the middle of a view as a finger on the screen does: through the root of its window, so
+     * the tap reaches it only where its window and its parents show it.
+     */
+    static void tapInWindow(View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        tap(target.getRootView(), at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A one-finger stroke through the points (x0, y0, x1, y1, ...). */
     static void stroke(View view, float... xy) {
         long t = SystemClock.uptimeMillis();
