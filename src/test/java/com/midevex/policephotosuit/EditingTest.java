@@ -271,7 +271,8 @@ public class EditingTest {
         assertEquals(width + 60, art.layoutParams.width);
         TestSupport.framesUntil(activity, () -> art.getWidth() == width + 60);
         Bitmap text = ((BitmapDrawable) art.j.getDrawable()).getBitmap();
-        assertEquals((float) text.getWidth() / text.getHeight(), drawn(art).width() / drawn(art).height(), 0.05f);
+        RectF resized = drawn(art);
+        assertEquals((float) text.getWidth() / text.getHeight(), resized.width() / resized.height(), 0.05f);
 
         View rotate = art.getChildAt(3);
         art.setRotation(350);
