@@ -1,5 +1,6 @@
 package com.midevex.policephotosuit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,8 +18,12 @@ final class AppItemClickListener implements android.widget.AdapterView.OnItemCli
         // Opens the tapped item's app URL with ACTION_VIEW. Request code 0x79 routes the return to
         // onActivityResult, which refreshes the list. The position indexes SharedData.appList, the
         // same list the adapter counts.
-        fragment.startActivityForResult(
-            new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) SharedData.appList.get(position)).getAppUrl())), 
-            0x79);
+        try {
+            fragment.startActivityForResult(
+                new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) SharedData.appList.get(position)).getAppUrl())), 
+                0x79);
+        } catch (ActivityNotFoundException e) {
+            // no app here opens the link
+        }
     }
 }

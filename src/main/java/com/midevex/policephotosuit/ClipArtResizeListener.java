@@ -53,7 +53,7 @@ final class ClipArtResizeListener implements View.OnTouchListener {
                     // Project the drag onto the view's rotated axes
                     int dx = (int) (Math.sqrt(newX * newX + squaredY)
                             * Math.cos(Math.toRadians(f - this.art.container.getRotation())));
-                    int dy = (int) (Math.sqrt(dx * dx + squaredY)
+                    int dy = (int) (Math.sqrt(newX * newX + squaredY)
                             * Math.sin(Math.toRadians(f - this.art.container.getRotation())));
                     // The view grows on both sides. For a 200 px start width and dx of 30, the
                     // width becomes 260 and the left margin moves 30 left, so the centre stays

@@ -201,8 +201,8 @@ public class EarserActivity$EraserView extends View
 		}
 		else
 		{
-			erasePaint.setTextSize(50);
-			canvas.drawText("No image",viewWidth /4,viewHeight /2,erasePaint);			
+			redPaint.setTextSize(50);
+			canvas.drawText("No image",viewWidth /4,viewHeight /2,redPaint);			
 		}
 	}
  
@@ -379,7 +379,9 @@ public class EarserActivity$EraserView extends View
 	    		 else
 	    		 {
 	    			 path.lineTo(lastX, lastY);
-		    		 // Takes an immutable snapshot of the mask after the stroke as a new undo
+	    			 maskCanvas.setMatrix(inverseMatrix);
+	    			 maskCanvas.drawPath(path, erasePaint);
+		    		 // Takes an immutable snapshot of the mask after the whole stroke as a new undo
 		    		 // point.
 		    		 EarserActivity.history.add(maskBitmap.copy(maskBitmap.getConfig(), false));	
 		    		 path.reset();    			  
@@ -398,14 +400,15 @@ public class EarserActivity$EraserView extends View
 	
 	public void reErase()
 	{
-		// The newest entry is drawn with drawMatrix onto a canvas holding inverseMatrix from
-		// onDraw; the two cancel, so the snapshot lands pixel for pixel. With one entry or none,
-		// the mask is rebuilt from the source bitmap under an identity matrix.
+		// The newest entry is drawn under an identity matrix, so the snapshot lands pixel for
+		// pixel whatever the picture's pan and zoom. With one entry or none, the mask is rebuilt
+		// from the source bitmap the same way.
 		if(EarserActivity.history.size() > 1)
 		{
 			Bitmap previousBitmap = (Bitmap) EarserActivity.history.get(EarserActivity.history.size()-1);
+			maskCanvas.setMatrix(null);
 			maskCanvas.drawColor(Color.TRANSPARENT, Mode.CLEAR);
-			maskCanvas.drawBitmap(previousBitmap, drawMatrix, null);
+			maskCanvas.drawBitmap(previousBitmap, 0, 0, null);
 		}
 		else
 		{

@@ -319,8 +319,8 @@ import java.util.ArrayList;
 	{		
 		super.onResume();
 		// isConnected is read once in onCreate, so a connection gained later is not used until the
-		// activity is recreated.
-		if(isConnected)
+		// activity is recreated. The banner is built once and kept across later resumes.
+		if(isConnected && adView == null)
 		{       		
 			// Any failure while building the banner is swallowed and leaves the screen without an
 			// ad.

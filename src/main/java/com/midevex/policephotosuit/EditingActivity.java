@@ -51,6 +51,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -522,10 +523,9 @@ public class EditingActivity extends AppCompatActivity {
             if (savedFile.exists()) {
                 savedFile.delete();
             }
-            try {
+            try (FileOutputStream bos = new FileOutputStream(savedFile)) {
                 Log.e("msg", "try statement");
-                FileOutputStream bos = new FileOutputStream(savedFile);
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                if (!scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) throw new IOException("JPEG not written");
                 Toast.makeText(this, "Image saved successfully", Toast.LENGTH_SHORT).show();
                 bos.flush();
                 mainLayout.setDrawingCacheEnabled(false);
@@ -538,12 +538,17 @@ public class EditingActivity extends AppCompatActivity {
                 ViewFilesActivity.update(savedFile.getAbsolutePath(), false);
 
             } catch (Exception e) {
+                // Nothing was saved: the bars come back and the screen stays.
+                toolbar.setVisibility(View.VISIBLE);
+                mainLine.setVisibility(View.VISIBLE);
+                Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // With a connection, the ad from SplashActivity is preferred, then this screen's own
-            // ad. Only when neither is loaded does the save count matter. Every third such save
-            // shows the rate dialog if not yet rated, which also resets the count. Otherwise the
-            // share screen opens.
+            // ad. Only when neither is loaded does the save count matter: once it has reached three,
+            // such a save shows the rate dialog if not yet rated, which also resets the count.
+            // Otherwise the share screen opens.
             if (isOnline) {
                 saveCount++;
                 if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
@@ -554,7 +559,7 @@ public class EditingActivity extends AppCompatActivity {
                 } else if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    if (saveCount == 3) {
+                    if (saveCount >= 3) {
                         if (!rated) {
                             saveCount = 0;
                             rateDialogCreate();
@@ -620,6 +625,7 @@ public class EditingActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MainActivity.currentScreen = this;
+        rewardedAd.resume(this);
 
         if (SharedData.sCachedBitmap != null) {
             cropImage.setImageBitmap(SharedData.sCachedBitmap);

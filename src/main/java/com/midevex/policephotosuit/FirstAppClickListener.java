@@ -1,5 +1,6 @@
 package com.midevex.policephotosuit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,7 +15,11 @@ final class FirstAppClickListener implements View.OnClickListener {
         // Opens the first exitApps entry's URL with ACTION_VIEW. Nothing happens while the list is
         // null or empty.
         if (MainActivity.exitApps != null && MainActivity.exitApps.size() > 0) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) MainActivity.exitApps.get(0)).getAppUrl())));
+            try {
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) MainActivity.exitApps.get(0)).getAppUrl())));
+            } catch (ActivityNotFoundException e) {
+                // no app here opens the link
+            }
         }
     }
 

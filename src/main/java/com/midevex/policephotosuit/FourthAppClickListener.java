@@ -1,5 +1,6 @@
 package com.midevex.policephotosuit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,7 +15,11 @@ final class FourthAppClickListener implements View.OnClickListener {
         // Opens the fourth exitApps entry's URL with ACTION_VIEW. The tap is ignored until there
         // are at least four entries.
         if (MainActivity.exitApps != null && MainActivity.exitApps.size() >= 4) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) MainActivity.exitApps.get(3)).getAppUrl())));
+            try {
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) MainActivity.exitApps.get(3)).getAppUrl())));
+            } catch (ActivityNotFoundException e) {
+                // no app here opens the link
+            }
         }
     }
 

@@ -30,13 +30,12 @@ final class LoadPollRunnable implements Runnable {
         }
         Share_Activity share_Activity = this.activity;
         share_Activity.activeIndex++;
-        // After 25 empty polls (about 25 s) the grid is hidden. removeCallbacks only drops pending
-        // posts, so the postDelayed below still schedules another run, starting the count again
-        // from 0.
+        // After 25 empty polls (about 25 s) the grid is hidden and polling stops.
         if (this.activity.activeIndex == 25) {
             this.activity.activeIndex = 0;
             this.activity.appGrid.setVisibility(View.GONE);
             this.activity.handler.removeCallbacks(this.activity.delayedTask);
+            return;
         }
         this.activity.handler.postDelayed(this.activity.delayedTask, 1000);
     }

@@ -280,8 +280,8 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.exit_layout);
 
-		screenWidth = screenWidth - (screenWidth / 10);
-		screenHeight = screenHeight - (screenHeight / 20);
+		int screenWidth = MainActivity.screenWidth - (MainActivity.screenWidth / 10);
+		int screenHeight = MainActivity.screenHeight - (MainActivity.screenHeight / 20);
 
 		LinearLayout linear12 = (LinearLayout) dialog.findViewById(R.id.linear442);
 		linear12.getLayoutParams().width = screenWidth;
@@ -375,9 +375,12 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 			public void onClick(View v) {
 				Intent sendintent = new Intent(Intent.ACTION_VIEW);
 				sendintent.setData(Uri.parse("market://search?q=pub:Sample+Publisher"));
-				startActivity(sendintent);
-				if (dialog != null && dialog.isShowing()) {
-					dialog.cancel();
+				try {
+					startActivity(sendintent);
+					if (dialog != null && dialog.isShowing()) {
+						dialog.cancel();
+					}
+				} catch (Exception e) {
 				}
 			}
 		});
@@ -608,9 +611,9 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 		refreshTimerTask = new TimerTask() {
 			public void run() {
 				// poll once a second until the interstitial is ready, give up after ten ticks
-				tickCount++;
 				handler.post(new Runnable() {
 					public void run() {
+						tickCount++;
 						if (interstitial.isInterstitialReady()) {
 							interstitial.show();
 							if (refreshTimer != null) {

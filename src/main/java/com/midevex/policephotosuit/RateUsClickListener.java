@@ -1,5 +1,6 @@
 package com.midevex.policephotosuit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,6 +20,10 @@ final class RateUsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.rated = true;
         activity.rateDialog.dismiss();
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            // no app store here
+        }
     }
 }

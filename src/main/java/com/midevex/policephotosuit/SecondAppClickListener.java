@@ -1,5 +1,6 @@
 package com.midevex.policephotosuit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,7 +15,11 @@ final class SecondAppClickListener implements View.OnClickListener {
         // Opens the second exitApps entry's URL with ACTION_VIEW. The tap is ignored until there
         // are at least two entries.
         if (MainActivity.exitApps != null && MainActivity.exitApps.size() >= 2) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) MainActivity.exitApps.get(1)).getAppUrl())));
+            try {
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) MainActivity.exitApps.get(1)).getAppUrl())));
+            } catch (ActivityNotFoundException e) {
+                // no app here opens the link
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.midevex.policephotosuit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +19,11 @@ final class ShareItemClickListener implements ItemClickListener2 {
     public final void onClick(View view, int position) {
         // Opens the item's app URL with ACTION_VIEW. Request code 143 comes back in
         // onActivityResult.
-        this.activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) SharedData.downloadedList.get(position)).getAppUrl())), 143);
+        try {
+            this.activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) SharedData.downloadedList.get(position)).getAppUrl())), 143);
+        } catch (ActivityNotFoundException e) {
+            // no app here opens the link
+        }
     }
 
     @Override

@@ -245,9 +245,11 @@ public class Share_Activity extends AppCompatActivity {
         //noinspection SimplifiableIfStatement
         if (id == R.id.setwall) {
             // Below Android N the file goes to a "Set as" chooser. From N on, the bitmap is set as
-            // the wallpaper directly.
+            // the wallpaper directly, when the saved file could be read.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                 setAs();
+            else if (savedBitmap == null)
+                Toast.makeText(context, "No picture to set as wallpaper", Toast.LENGTH_SHORT).show();
             else{
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {

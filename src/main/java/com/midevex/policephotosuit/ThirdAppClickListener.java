@@ -1,5 +1,6 @@
 package com.midevex.policephotosuit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,7 +15,11 @@ final class ThirdAppClickListener implements View.OnClickListener {
         // Opens the third exitApps entry's URL with ACTION_VIEW. The tap is ignored until there
         // are at least three entries.
         if (MainActivity.exitApps != null && MainActivity.exitApps.size() >= 3) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) MainActivity.exitApps.get(2)).getAppUrl())));
+            try {
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) MainActivity.exitApps.get(2)).getAppUrl())));
+            } catch (ActivityNotFoundException e) {
+                // no app here opens the link
+            }
         }
     }
 

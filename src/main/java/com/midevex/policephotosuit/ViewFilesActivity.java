@@ -166,8 +166,9 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 	@Override
 	public void onResume() {
 		super.onResume();
-		// isConnected is read once in onCreate, so connecting later does not show the banner.
-		if (this.isConnected) {
+		// isConnected is read once in onCreate, so connecting later does not show the banner. The
+		// banner is built once and kept across later resumes.
+		if (this.isConnected && this.bannerAd == null) {
 			try {
 				LinearLayout bannerview = (LinearLayout) findViewById(R.id.banner_lay_viewfilet1);
 				bannerview.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.midevex.policephotosuit.color.ColorPickerDialog;
+import com.midevex.policephotosuit.color.ColorViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,6 +198,14 @@ public class EditingTest {
         assertTrue(TestSupport.framesUntil(activity, () -> activity.colorRecycler.getChildCount() > 3));
         TestSupport.tapChild(activity.colorRecycler, 3);
         assertEquals(Color.parseColor("#489ebf"), EditingActivity.textInput.getCurrentTextColor());
+        // The picker icon's holder, reused for swatch 3, shows that colour.
+        ColorViewHolder reused = activity.colorAdapter.createViewHolder(activity.colorRecycler, 0);
+        activity.colorAdapter.bindViewHolder(reused, 0);
+        activity.colorAdapter.bindViewHolder(reused, 3);
+        Bitmap swatch = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        reused.itemView.getBackground().setBounds(0, 0, 40, 40);
+        reused.itemView.getBackground().draw(new Canvas(swatch));
+        assertEquals(Color.parseColor("#489ebf"), swatch.getPixel(20, 20));
         activity.boldItalicSpinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.textStyle);
@@ -284,6 +294,12 @@ public class EditingTest {
         rotate.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, cx + 100, cy, 0));
         assertEquals(80f, art.getRotation(), 0.5f);
 
+        // Turned, a drag of 300 px straight down grows it across by the drag's part along its turned height.
+        int height = art.getHeight();
+        resize.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        resize.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, 600, 0));
+        assertEquals(height + 2 * (int) (300 * Math.sin(Math.toRadians(90 - art.getRotation()))), art.layoutParams.height);
+
         art.getChildAt(2).performClick();
         assertEquals(-1, EditingActivity.mainLayout.indexOfChild(art));
     }
@@ -308,6 +324,15 @@ public class EditingTest {
         assertEquals(EditingActivity.screenWidth, bounds.outWidth);
         assertEquals(EditingActivity.screenHeight, bounds.outHeight);
         assertTrue(ViewFilesActivity.selectedPaths.contains(path));
+
+        // With its folder gone the JPEG can't be written: no share screen, the bars come back.
+        for (File file : saved.getParentFile().listFiles()) {
+            file.delete();
+        }
+        saved.getParentFile().delete();
+        assertNull(save());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
     }
 
     @Test

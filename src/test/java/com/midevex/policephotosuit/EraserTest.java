@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.midevex.policephotosuit.floodfill.FloodFiller;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -72,13 +75,21 @@ public class EraserTest {
 
         tool(activity, R.id.earseLayout);
         stroke(view, 10, 20, 60, 20);
+        // The stroke is erased up to the last point the finger moved to (x 55).
+        assertEquals(0, Color.alpha(mask.getPixel(54, 20)));
+        Bitmap afterFirst = mask.copy(mask.getConfig(), false);
         stroke(view, 10, 140, 60, 140);
         assertEquals(0, Color.alpha(mask.getPixel(30, 20)));
         assertEquals(0, Color.alpha(mask.getPixel(30, 140)));
 
+        // The picture panned in zoom mode: undo still lands the snapshot pixel for pixel.
+        tool(activity, R.id.zoomLayout);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 140, 130, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 140, 130, 0));
         tool(activity, R.id.undoLayout);
-        assertEquals(0, Color.alpha(mask.getPixel(30, 20)));
-        assertEquals(Color.BLUE, mask.getPixel(30, 140));
+        assertTrue(afterFirst.sameAs(mask));
         tool(activity, R.id.undoLayout);
         assertEquals(Color.BLUE, mask.getPixel(30, 20));
         tool(activity, R.id.redoLayout);
@@ -104,6 +115,15 @@ public class EraserTest {
         assertSame(mask, SharedData.sCachedBitmap);
         assertEquals(EditingActivity.class.getName(), TestSupport.nextStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aResumeKeepsTheOneBanner() {
+        SplashActivity.appContext = RuntimeEnvironment.getApplication();
+        SharedData.sCachedBitmap = TestSupport.picture(160, 160);
+        ActivityController<EarserActivity> controller = Robolectric.buildActivity(EarserActivity.class).setup();
+        controller.pause().resume();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.banner_earser)).getChildCount());
     }
 
     @Test

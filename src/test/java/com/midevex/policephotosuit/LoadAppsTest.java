@@ -1,11 +1,14 @@
 package com.midevex.policephotosuit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import catalog.CatalogServer;
 
 import com.midevex.policephotosuit.navigation.AltXmlAppParser;
 import com.midevex.policephotosuit.navigation.Load_apps;
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +79,33 @@ public class LoadAppsTest {
         assertEquals("Utility 1", Load_apps.firstGridApps.get(0).getAppName());
         assertEquals("Tool 1", Load_apps.secondGridApps.get(0).getAppName());
         assertEquals(4, Load_apps.secondGridApps.size());
+    }
+
+    @Test
+    public void aCategoryWhoseSecondFeedFailsIsNotCachedAndItsEmptyCellsOpenNothing() throws Exception {
+        // A catalogue whose first feed holds two apps and whose second feed is missing.
+        File root = Files.createTempDirectory("catalog").toFile();
+        new File(root, "feeds").mkdir();
+        Files.writeString(new File(root, "feeds/lwp1.xml").toPath(), "<apps><app><name>One</name><url>market://details?id=a1</url>"
+                + "<image>http://apps.example/img/app1.png</image></app><app><name>Two</name><url>market://details?id=a2</url>"
+                + "<image>http://apps.example/img/app2.png</image></app></apps>");
+        CatalogServer partial = new CatalogServer(root, 0);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(partial.start()));
+        try {
+            AppCache.selectedCategory = 0;
+            Load_apps screen = Robolectric.buildActivity(Load_apps.class).setup().get();
+            GridView top = screen.findViewById(R.id.gridview1);
+            GridView bottom = screen.findViewById(R.id.gridView2);
+            assertTrue(TestSupport.idleUntil(() -> bottom.getAdapter() != null, 10_000));
+            assertEquals("Could not load the apps", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, AppCache.liveWallpaperFirstApps.size());
+            top.performItemClick(null, 3, 3);
+            bottom.performItemClick(null, 0, 0);
+            assertNull(TestSupport.nextStarted(screen));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            partial.stop();
+        }
     }
 }

@@ -107,6 +107,7 @@ public class MainActivityTest {
         assertEquals("New App 1", ((RemoteApp) SharedData.appList.get(0)).getAppName());
 
         Dialog exit = showExitDialog(activity);
+        int width = exit.findViewById(R.id.linear442).getLayoutParams().width;
         assertEquals("Suit Studio 2", ((TextView) exit.findViewById(R.id.secondText)).getText().toString());
         View window = exit.getWindow().getDecorView();
         for (int id : new int[]{R.id.firstImage, R.id.exitmore, R.id.exitrate, R.id.cancelImage, R.id.exitImage}) {
@@ -126,7 +127,13 @@ public class MainActivityTest {
         TestSupport.tapInWindow(showExitDialog(activity).findViewById(R.id.exitmore));
         assertEquals("market://search?q=pub:Sample+Publisher", TestSupport.nextStarted(activity).getData().toString());
 
+        // Each opening is as wide as the first; without an app store, its store links do nothing.
         exit = showExitDialog(activity);
+        assertEquals(width, exit.findViewById(R.id.linear442).getLayoutParams().width);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        TestSupport.tapInWindow(exit.findViewById(R.id.exitmore));
+        TestSupport.tapInWindow(exit.findViewById(R.id.firstImage));
+        assertTrue(exit.isShowing());
         TestSupport.tapInWindow(exit.findViewById(R.id.cancelImage));
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());

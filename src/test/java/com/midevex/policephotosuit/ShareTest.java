@@ -187,8 +187,11 @@ public class ShareTest {
     }
 
     @Test
-    public void aMissingPictureLeavesThePreviewEmpty() {
+    public void aMissingPictureLeavesThePreviewEmptyAndSetsNoWallpaper() {
         saved.delete();
-        assertNull(start().savedImage.getDrawable());
+        Share_Activity activity = start();
+        assertNull(activity.savedImage.getDrawable());
+        shadowOf(activity).clickMenuItem(R.id.setwall);
+        assertEquals("No picture to set as wallpaper", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -42,8 +42,9 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
         if ( i == 0 ) {
             holder.circleImage.setBackgroundResource( R.drawable.ic_color );
         } else {
-            // MULTIPLY tints the inflated layout's background drawable, so that background must
-            // exist.
+            // MULTIPLY tints the white circle, which a holder that showed the picker icon gets
+            // back here.
+            holder.circleImage.setBackgroundResource( R.drawable.circle );
             holder.circleImage.getBackground().setColorFilter( Color.parseColor( colors[i] ), PorterDuff.Mode.MULTIPLY );
         }
 

@@ -257,6 +257,8 @@ public class
         // Rotates about the view center, which is the same point the value SweepGradient uses.
         rotationMatrix.preRotate( 270.0F, x0, y0 );
 
+        huePath.reset();
+        valuePath.reset();
         huePath.arcTo( hueRect, 270.0F, -180.0F );
         huePath.arcTo( valueRect, 90.0F, 180.0F );
         valuePath.arcTo( hueRect, 270.0F, 180.0F );

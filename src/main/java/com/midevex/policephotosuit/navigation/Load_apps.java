@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.midevex.policephotosuit.AppCache;
 import com.midevex.policephotosuit.NetworkChecker;
@@ -165,7 +166,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
         firstGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            	if(position<=3)
+            	if(position<=3 && position<firstGridApps.size())
             	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(firstGridApps.get(position).getAppUrl())));
             }
         });
@@ -173,7 +174,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
         secondGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            	if(position<=3)
+            	if(position<=3 && position<secondGridApps.size())
             	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(secondGridApps.get(position).getAppUrl())));
             }
         });
@@ -191,7 +192,6 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			if(AppCache.liveWallpaperFirstApps.size()==0 && AppCache.liveWallpaperSecondApps.size()==0){
 				primaryUrl = liveWallpaper1Url;
 				secondaryUrl = liveWallpaper2Url;
-				categoryNameView.setText("Live Wallpapers");
 				if(isOnline)
 				new LoadAppsTask().execute("");
 			} else{
@@ -202,6 +202,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 				getListViewSize(firstGrid);
 				getListViewSize(secondGrid);
 			}
+			categoryNameView.setText("Live Wallpapers");
 			titleImage.setImageResource(R.drawable.applivewallpaper);
 			break;
 		
@@ -209,7 +210,6 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			if(AppCache.toolsFirstApps.size()==0 && AppCache.toolsSecondApps.size()==0){
 				primaryUrl = tools2Url;
 				secondaryUrl = tools1Url;
-				categoryNameView.setText("Tools");
 				if(isOnline)
 				new LoadAppsTask().execute("");
 			} else{
@@ -220,6 +220,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 				getListViewSize(firstGrid);
 				getListViewSize(secondGrid);
 			}
+			categoryNameView.setText("Tools");
 			titleImage.setImageResource(R.drawable.apptools);
 			break;
 			
@@ -227,7 +228,6 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			if(AppCache.photoSuitsFirstApps.size()==0 && AppCache.photoSuitsSecondApps.size()==0){
 				primaryUrl = photoSuits2Url;
 				secondaryUrl = photoSuits1Url;
-				categoryNameView.setText("Photo Suits");
 				if(isOnline)
 				new LoadAppsTask().execute("");
 			} else{
@@ -238,6 +238,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 				getListViewSize(firstGrid);
 				getListViewSize(secondGrid);
 			}
+			categoryNameView.setText("Photo Suits");
 			titleImage.setImageResource(R.drawable.appsuits);
 			break;
 			
@@ -245,7 +246,6 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			if(AppCache.photoFramesFirstApps.size()==0 && AppCache.photoFramesSecondApps.size()==0){
 				primaryUrl = photoFrames1Url;
 				secondaryUrl = photoFrames2Url;
-				categoryNameView.setText("Photo Frames");
 				if(isOnline)
 				new LoadAppsTask().execute("");
 			} else{
@@ -256,13 +256,13 @@ public class Load_apps extends Activity implements AdListenerInterface {
 				getListViewSize(firstGrid);
 				getListViewSize(secondGrid);
 			}
+			categoryNameView.setText("Photo Frames");
 			titleImage.setImageResource(R.drawable.appphotoframes);
 			break;
 			
 		case 4:
 			if(AppCache.moreApps.size()==0){
 				primaryUrl = appsUrl;
-				categoryNameView.setText("More Apps");
 				if(isOnline)
 				new LoadAppsTask().execute("");
 			} else{
@@ -273,6 +273,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 				getListViewSize(firstGrid);
 				getListViewSize(secondGrid);
 			}
+			categoryNameView.setText("More Apps");
 			titleImage.setImageResource(R.drawable.appmoreapps_select);
 			break;
 			
@@ -280,7 +281,6 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			if(AppCache.gamesFirstApps.size()==0 && AppCache.gamesSecondApps.size()==0){
 				primaryUrl = games1Url;
 				secondaryUrl = games2Url;
-				categoryNameView.setText("Games");
 				if(isOnline)
 				new LoadAppsTask().execute("");
 			} else{
@@ -291,6 +291,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 				getListViewSize(firstGrid);
 				getListViewSize(secondGrid);
 			}
+			categoryNameView.setText("Games");
 			titleImage.setImageResource(R.drawable.appgames);
 			break;
 
@@ -320,7 +321,8 @@ public class Load_apps extends Activity implements AdListenerInterface {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			switch (AppCache.selectedCategory) {
+			// Only a whole download is cached; after a failure the next visit loads again.
+			if (result) switch (AppCache.selectedCategory) {
 			case 0:
 				AppCache.liveWallpaperFirstApps.addAll(firstGridApps);
 				AppCache.liveWallpaperSecondApps.addAll(secondGridApps);
@@ -354,6 +356,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			default:
 				break;
 			}
+			else Toast.makeText(Load_apps.this, "Could not load the apps", Toast.LENGTH_SHORT).show();
 			progressDialog.dismiss();
 
 			firstGrid.setAdapter(firstAdapter);
@@ -459,17 +462,17 @@ public class Load_apps extends Activity implements AdListenerInterface {
 				holder.image.getLayoutParams().height = screenWidth/3;
 				holder.name = (TextView) gridView2.findViewById(R.id.appname);
 				
-				// items are bound only when the view is first created
-				if(secondGridApps != null && secondGridApps.size()>=4){
-				
-				imageLoader.DisplayImage(secondGridApps.get(position).getImgUrl().toString(), holder.image);
-
-				holder.name.setText(secondGridApps.get(position).getAppName());
-				
-				}
 				gridView2.setTag(holder);
 			} else {
 				holder = (SecondGridViewHolder) gridView2.getTag();
+			}
+			
+			if(secondGridApps != null && secondGridApps.size()>=4){
+			
+			imageLoader.DisplayImage(secondGridApps.get(position).getImgUrl().toString(), holder.image);
+
+			holder.name.setText(secondGridApps.get(position).getAppName());
+			
 			}
 			return gridView2;
 		}
