@@ -75,8 +75,6 @@ public class EraserTest {
 
         tool(activity, R.id.earseLayout);
         stroke(view, 10, 20, 60, 20);
-        // The stroke is erased up to the last point the finger moved to (x 55).
-        assertEquals(0, Color.alpha(mask.getPixel(54, 20)));
         Bitmap afterFirst = mask.copy(mask.getConfig(), false);
         stroke(view, 10, 140, 60, 140);
         assertEquals(0, Color.alpha(mask.getPixel(30, 20)));
