@@ -86,9 +86,7 @@ public class LoadAppsTest {
         // A catalogue whose first feed holds two apps and whose second feed is missing.
         File root = Files.createTempDirectory("catalog").toFile();
         new File(root, "feeds").mkdir();
-        Files.writeString(new File(root, "feeds/lwp1.xml").toPath(), "<apps><app><name>One</name><url>market://details?id=a1</url>"
-                + "<image>http://apps.example/img/app1.png</image></app><app><name>Two</name><url>market://details?id=a2</url>"
-                + "<image>http://apps.example/img/app2.png</image></app></apps>");
+        Files.writeString(new File(root, "feeds/lwp1.xml").toPath(), TestSupport.feed(2));
         CatalogServer partial = new CatalogServer(root, 0);
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", String.valueOf(partial.start()));

@@ -148,15 +148,6 @@ public class MainActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String feed(int apps) {
-        StringBuilder xml = new StringBuilder("<apps>");
-        for (int i = 1; i <= apps; i++) {
-            xml.append("<app><name>App ").append(i).append("</name><url>market://details?id=com.example.a").append(i)
-                    .append("</url><image>http://catalog.example/img/app1.png</image></app>");
-        }
-        return xml.append("</apps>").toString();
-    }
-
     @Test
     public void feedRulesDropInstalledAppsFallBackToTheWholeFeedAndStopOnAParseFailure() {
         MainActivity.context = RuntimeEnvironment.getApplication();
@@ -172,7 +163,7 @@ public class MainActivityTest {
         assertEquals("market://details?id=com.example.a2", left.get(0).getAppUrl());
 
         // Page 0 with fewer than four apps left after the filter keeps the whole feed.
-        new AppXmlResponseListener().onResponse(feed(4));
+        new AppXmlResponseListener().onResponse(TestSupport.feed(4));
         assertEquals(4, MainActivity.exitApps.size());
         assertEquals(1, MainActivity.pageIndex);
 

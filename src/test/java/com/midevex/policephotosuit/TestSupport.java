@@ -124,6 +124,16 @@ final class TestSupport {
         tap(list, child.getLeft() + child.getWidth() / 2f, child.getTop() + child.getHeight() / 2f);
     }
 
+    /** A catalogue feed of apps "App 1".."App n", each opening market://details?id=com.example.a<i>. */
+    static String feed(int apps) {
+        StringBuilder xml = new StringBuilder("<apps>");
+        for (int i = 1; i <= apps; i++) {
+            xml.append("<app><name>App ").append(i).append("</name><url>market://details?id=com.example.a").append(i)
+                    .append("</url><image>http://catalog.example/img/app1.png</image></app>");
+        }
+        return xml.append("</apps>").toString();
+    }
+
     /** A picture with a red square in the middle of a blue field. */
     static Bitmap picture(int w, int h) {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
