@@ -34,7 +34,7 @@ import java.util.ArrayList;
 	 * This is static so the static useinvalidate can reach the view. It points at the view of the
 	 * most recently created instance.
 	 */
-	static EarserActivity$EraserView eraserView;
+	static EraserView eraserView;
 	/**
 	 * Holds mask snapshots as Bitmaps, newest last. Undo moves the newest one to redoStack; the
 	 * view's onSizeChanged clears the list and seeds it with the live mask.
@@ -128,7 +128,7 @@ import java.util.ArrayList;
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		// The view's onSizeChanged casts SharedData.sCachedBitmap to Bitmap and reads its size, so
 		// it must hold a bitmap before this view is first laid out.
-		eraserView = new EarserActivity$EraserView(this,EarserActivity.this);
+		eraserView = new EraserView(this,EarserActivity.this);
 		optLayout.addView(eraserView,params);		
 		seekSpace = (SeekBar) this.findViewById(R.id.seekBar_space);
         seekSize = (SeekBar) this.findViewById(R.id.seekBar_size);

@@ -3,9 +3,9 @@ package com.midevex.policephotosuit;
 import android.content.DialogInterface;
 
 final class EraserCancelListener implements DialogInterface.OnClickListener {
-    private final EarserActivity$EraserView view;
+    private final EraserView view;
 
-    EraserCancelListener(EarserActivity$EraserView view) {
+    EraserCancelListener(EraserView view) {
         this.view = view;
     }
 

@@ -4,9 +4,9 @@ package com.midevex.policephotosuit;
  * Does nothing when run.
  */
 final class EraserNoOpRunnable implements Runnable {
-    private final EarserActivity$EraserView view;
+    private final EraserView view;
 
-    EraserNoOpRunnable(EarserActivity$EraserView view) {
+    EraserNoOpRunnable(EraserView view) {
         this.view = view;
     }
 

@@ -3,9 +3,9 @@ package com.midevex.policephotosuit;
 import android.content.DialogInterface;
 
 final class EraserResetListener implements DialogInterface.OnClickListener {
-    private final EarserActivity$EraserView view;
+    private final EraserView view;
 
-    EraserResetListener(EarserActivity$EraserView view) {
+    EraserResetListener(EraserView view) {
         this.view = view;
     }
 

@@ -38,7 +38,7 @@ public class EraserTest {
     }
 
     /** Maps a mask pixel to the view point under it. */
-    private static float[] onView(EarserActivity$EraserView view, float x, float y) {
+    private static float[] onView(EraserView view, float x, float y) {
         float[] point = {x, y};
         view.drawMatrix.mapPoints(point);
         return point;
@@ -48,7 +48,7 @@ public class EraserTest {
      * A finger stroke over mask pixels (x0, y0) to (x1, y1), the view drawn after every event as the
      * screen would: the tool works toolOffset pixels above the finger.
      */
-    private static void stroke(EarserActivity$EraserView view, float x0, float y0, float x1, float y1) {
+    private static void stroke(EraserView view, float x0, float y0, float x1, float y1) {
         Canvas screen = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
@@ -62,14 +62,14 @@ public class EraserTest {
     /** Picks a tool, then a frame is drawn as the screen would. */
     private static void tool(EarserActivity activity, int layoutId) {
         activity.findViewById(layoutId).performClick();
-        EarserActivity$EraserView view = EarserActivity.eraserView;
+        EraserView view = EarserActivity.eraserView;
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
     public void eraseUndoRedoRepairAutoResetAndSave() throws Exception {
         EarserActivity activity = start();
-        EarserActivity$EraserView view = EarserActivity.eraserView;
+        EraserView view = EarserActivity.eraserView;
         Bitmap mask = view.maskBitmap;
         assertEquals(Color.BLUE, mask.getPixel(20, 20));
 

@@ -30,7 +30,7 @@ import com.midevex.policephotosuit.floodfill.FloodFillThread;
  * Shows maskBitmap scaled through drawMatrix. When toggled, touches edit the mask by erase, repair
  * or flood fill; otherwise they pan, pinch-zoom and rotate the picture.
  */
-public class EarserActivity$EraserView extends View
+public class EraserView extends View
 {
 	final EarserActivity activity;
 	int brushSize = 50;
@@ -83,7 +83,7 @@ public class EarserActivity$EraserView extends View
     private int viewWidth;
     private int viewHeight;
     		
-	public EarserActivity$EraserView(EarserActivity activity,Context context) 
+	public EraserView(EarserActivity activity,Context context) 
 	{
 		super(context);	
 		this.activity = activity;
