@@ -9,8 +9,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 final class AdInitListener2 implements OnInitializationCompleteListener {
     final Share_Activity activity;
 
-    AdInitListener2(Share_Activity share_Activity) {
-        this.activity = share_Activity;
+    AdInitListener2(Share_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

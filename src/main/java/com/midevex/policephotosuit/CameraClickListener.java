@@ -22,9 +22,9 @@ final class CameraClickListener implements View.OnClickListener {
     final EditingActivity editingActivity;
 
 
-    CameraClickListener(EditingActivity editingact, Dialog dia) {
-        this.editingActivity = editingact;
-        dialog = dia;
+    CameraClickListener(EditingActivity editingActivity, Dialog dialog) {
+        this.editingActivity = editingActivity;
+        this.dialog = dialog;
     }
 
     @Override

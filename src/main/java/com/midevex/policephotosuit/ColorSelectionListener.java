@@ -9,8 +9,8 @@ import com.midevex.policephotosuit.color.OnColorSelectedListener;
 final class ColorSelectionListener implements OnColorSelectedListener {
     final EditingActivity editingActivity;
 
-    ColorSelectionListener(EditingActivity editingact) {
-        this.editingActivity = editingact;
+    ColorSelectionListener(EditingActivity editingActivity) {
+        this.editingActivity = editingActivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.io.File;
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final Share_Activity activity;
 
-    DeleteConfirmListener(Share_Activity share_Activity) {
-        this.activity = share_Activity;
+    DeleteConfirmListener(Share_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

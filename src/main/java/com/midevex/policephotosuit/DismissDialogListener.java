@@ -12,9 +12,9 @@ final class  DismissDialogListener implements View.OnClickListener {
     final EditingActivity editingActivity;
 
 
-    DismissDialogListener(EditingActivity editingact, Dialog dia) {
-        editingActivity = editingact;
-        dialog = dia;
+    DismissDialogListener(EditingActivity editingActivity, Dialog dialog) {
+        this.editingActivity = editingActivity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class DismissDialogListener2 implements DialogInterface.OnClickListener {
     final Share_Activity activity;
 
-    DismissDialogListener2(Share_Activity share_Activity) {
-        this.activity = share_Activity;
+    DismissDialogListener2(Share_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 final class DragTouchListener implements View.OnTouchListener {
     final EditingActivity editingActivity;
 
-    DragTouchListener(EditingActivity editingact) {
-        editingActivity = editingact;
+    DragTouchListener(EditingActivity editingActivity) {
+        this.editingActivity = editingActivity;
     }
 
     @SuppressLint("NewApi")

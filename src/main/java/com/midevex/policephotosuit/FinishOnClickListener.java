@@ -8,8 +8,8 @@ import android.view.View;
 final class FinishOnClickListener implements View.OnClickListener {
     final Share_Activity activity;
 
-    FinishOnClickListener(Share_Activity share_Activity) {
-        this.activity = share_Activity;
+    FinishOnClickListener(Share_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ final class GalleryClickListener implements View.OnClickListener {
     final EditingActivity editingActivity;
 
 
-    GalleryClickListener(EditingActivity editingact, Dialog dia) {
-        editingActivity = editingact;
-        dialog = dia;
+    GalleryClickListener(EditingActivity editingActivity, Dialog dialog) {
+        this.editingActivity = editingActivity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class InstalledApp {
     String packName;
     final Share_Activity activity;
 
-    public InstalledApp(Share_Activity share_Activity) {
-        this.activity = share_Activity;
+    public InstalledApp(Share_Activity activity) {
+        this.activity = activity;
     }
 
     public String getAppName() {

@@ -9,8 +9,8 @@ import android.view.View;
 final class LoadPollRunnable implements Runnable {
     final Share_Activity activity;
 
-    LoadPollRunnable(Share_Activity share_Activity) {
-        this.activity = share_Activity;
+    LoadPollRunnable(Share_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class LoadPollRunnable implements Runnable {
             Log.e("Info", "In Runnable " + this.activity.activeIndex);
             // With a list but no connection it returns without reposting, so polling stops.
             if (this.activity.isConnected) {
-                this.activity.shareAdapter = new AppGridAdapter(this.activity,(byte)0);
+                this.activity.shareAdapter = new AppGridAdapter(this.activity);
                 this.activity.appGrid.setAdapter(this.activity.shareAdapter);
                 this.activity.appGrid.setVisibility(View.VISIBLE);
                 this.activity.moreAppsText.setText("More Apps [AD]:-");
@@ -28,8 +28,7 @@ final class LoadPollRunnable implements Runnable {
             }
             return;
         }
-        Share_Activity share_Activity = this.activity;
-        share_Activity.activeIndex++;
+        this.activity.activeIndex++;
         // After 25 empty polls (about 25 s) the grid is hidden and polling stops.
         if (this.activity.activeIndex == 25) {
             this.activity.activeIndex = 0;

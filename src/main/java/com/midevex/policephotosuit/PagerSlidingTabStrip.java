@@ -46,7 +46,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.addOnPageChangeListener(new PagerScrollListener(this, (byte) 0));
+        pager.addOnPageChangeListener(new PagerScrollListener(this));
         // One page scrolls this many pixels: the pager's width plus its margin.
         pager.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 pageWidth = pager.getWidth() + pager.getPageMargin());
@@ -87,7 +87,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** Fades the tab's text from the full colour (state 0) to 40% (state 1). */
-    private void setTabState(int tab, float state) {
+    void setTabState(int tab, float state) {
         View child = tabsContainer.getChildAt(tab);
         if (child != null) {
             child.setAlpha(1f - 0.6f * Math.max(0f, Math.min(1f, state)));
@@ -95,19 +95,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** Scrolls the strip so that the tab, moved on by offset pixels, is in view. */
-    private void scrollToTab(int tab, int offset) {
+    void scrollToTab(int tab, int offset) {
         View child = tabsContainer.getChildAt(tab);
         if (child != null) {
             scrollTo(child.getLeft() + offset, 0);
         }
-    }
-
-    static void access$300(PagerSlidingTabStrip strip, int tab, float state) {
-        strip.setTabState(tab, state);
-    }
-
-    static void access$400(PagerSlidingTabStrip strip, int tab, int offset) {
-        strip.scrollToTab(tab, offset);
     }
 
     @Override
@@ -150,7 +142,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             super(superState);
         }
 
-        SavedState(Parcel in, byte b) {
+        SavedState(Parcel in) {
             super(in);
             currentPosition = in.readInt();
         }

@@ -11,8 +11,8 @@ import android.view.View;
 final class ShareItemClickListener implements ItemClickListener2 {
     final Share_Activity activity;
 
-    ShareItemClickListener(Share_Activity share_Activity) {
-        this.activity = share_Activity;
+    ShareItemClickListener(Share_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
