@@ -27,7 +27,7 @@ final class AddTextClickListener implements View.OnClickListener {
             // Above SDK level 10 the text becomes a ClipArt view. At older levels it is shown as a
             // plain text preview instead.
             if (Build.VERSION.SDK_INT > 10) {
-                if (SharedData.sFlag) {
+                if (SharedData.sNewText) {
                     try {
                         // Exceptions from disableall are swallowed so the new text is still added.
                         EditingActivity.disableall();

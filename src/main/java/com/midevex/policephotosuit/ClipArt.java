@@ -11,9 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * A text item on the editor: the rendered text (j) inside a selection frame (e), with handles to
- * delete, rotate and resize it. It is dragged by its body; the frame and handles show while it is
- * selected. The listeners move it through its margins and size through layoutParams.
+ * A text item on the editor: the rendered text (textImage) inside a selection frame
+ * (selectionFrame), with handles to delete, rotate and resize it. It is dragged by its body; the
+ * frame and handles show while it is selected. The listeners move it through its margins and size
+ * through layoutParams.
  */
 public class ClipArt extends RelativeLayout {
     final Context context;
@@ -25,8 +26,8 @@ public class ClipArt extends RelativeLayout {
     int startLeftMargin, startTopMargin;
     int centerX, centerY;
     float startRotation;
-    final View e;
-    final ImageView j;
+    final View selectionFrame;
+    final ImageView textImage;
     private final TextView deleteHandle, rotateHandle, resizeHandle;
 
     public ClipArt(EditingActivity activity, Bitmap bitmap) {
@@ -43,17 +44,17 @@ public class ClipArt extends RelativeLayout {
         // and always in its own proportions; the frame runs through the handles' centres.
         RelativeLayout.LayoutParams textArea = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         textArea.setMargins(handle, handle, handle, handle);
-        j = new ImageView(activity);
-        j.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        j.setImageBitmap(bitmap);
-        addView(j, textArea);
+        textImage = new ImageView(activity);
+        textImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        textImage.setImageBitmap(bitmap);
+        addView(textImage, textArea);
         RelativeLayout.LayoutParams inner = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         inner.setMargins(handle / 2, handle / 2, handle / 2, handle / 2);
         GradientDrawable frame = new GradientDrawable();
         frame.setStroke(3, Color.WHITE);
-        e = new View(activity);
-        e.setBackground(frame);
-        addView(e, inner);
+        selectionFrame = new View(activity);
+        selectionFrame.setBackground(frame);
+        addView(selectionFrame, inner);
 
         deleteHandle = addHandle("Del", Color.rgb(198, 40, 40), handle, ALIGN_PARENT_LEFT, ALIGN_PARENT_TOP);
         rotateHandle = addHandle("Turn", Color.rgb(21, 101, 192), handle, ALIGN_PARENT_RIGHT, ALIGN_PARENT_TOP);
@@ -93,7 +94,7 @@ public class ClipArt extends RelativeLayout {
     }
 
     private void setHandles(int visibility) {
-        e.setVisibility(visibility);
+        selectionFrame.setVisibility(visibility);
         deleteHandle.setVisibility(visibility);
         rotateHandle.setVisibility(visibility);
         resizeHandle.setVisibility(visibility);

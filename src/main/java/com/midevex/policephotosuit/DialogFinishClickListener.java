@@ -11,7 +11,7 @@ final class DialogFinishClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int p2) {
+    public final void onClick(DialogInterface dialog, int which) {
         activity.finish();
     }
 

@@ -12,13 +12,13 @@ final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     /**
-     * Clears SharedData.sFlag and calls EditingActivity.textClick(false). Returning true consumes
-     * the double tap.
+     * Clears SharedData.sNewText and calls EditingActivity.textClick(false). Returning true
+     * consumes the double tap.
      */
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
         Log.e("", "hdbvch------------------------");
-        SharedData.sFlag = false;
+        SharedData.sNewText = false;
         EditingActivity.textClick(false);
         return true;
     }

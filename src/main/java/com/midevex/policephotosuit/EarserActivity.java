@@ -183,8 +183,8 @@ import java.util.ArrayList;
 			else
 			{								
 				EditingActivity.launchingCutting = false;													
-				Intent ii = new Intent(EarserActivity.this,EditingActivity.class);
-				startActivity(ii);
+				Intent intent = new Intent(EarserActivity.this,EditingActivity.class);
+				startActivity(intent);
 			}
 			finish();
 			break;

@@ -156,7 +156,7 @@ public class EditingActivity extends AppCompatActivity {
     Typeface defaultTypeface = typefaceF4;
     Typeface typefaceKingthings;
     static int defaultTextColor = Color.BLUE;
-    int greenColor = Color.GREEN;
+    int backgroundColor = Color.GREEN;
     int defaultTextSize = 20;
 
     ImageGridAdapter pendingHandler;
@@ -508,16 +508,16 @@ public class EditingActivity extends AppCompatActivity {
             mainLayout.setDrawingCacheEnabled(true);
             // The drawing cache is copied here because turning the cache off later discards its
             // bitmap.
-            Bitmap tF = Bitmap.createBitmap(mainLayout.getDrawingCache());
+            Bitmap layoutCopy = Bitmap.createBitmap(mainLayout.getDrawingCache());
             // The output is always screen-sized. On a 1080x1920 screen, the JPEG is 1080x1920
             // whatever size mainLayout has.
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(tF, screenWidth, screenHeight, true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(layoutCopy, screenWidth, screenHeight, true);
 
-            SimpleDateFormat s = new SimpleDateFormat("ddMMyy_HHmmss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyy_HHmmss");
             long millis = System.currentTimeMillis();
             // Names have one-second resolution. A second save within the same second replaces the
             // earlier file.
-            String filename = "Image_" + s.format(Calendar.getInstance().getTime()) + ".jpg";
+            String filename = "Image_" + dateFormat.format(Calendar.getInstance().getTime()) + ".jpg";
 
             savedFile = new File(saveFolder, filename);
             if (savedFile.exists()) {
@@ -575,8 +575,8 @@ public class EditingActivity extends AppCompatActivity {
     private void rateDialogCreate() {
 
         rateDialogBuilder = new AlertDialog.Builder(activityContext);
-        LayoutInflater inflater1 = (LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogueView = inflater1.inflate(R.layout.dialog_rateus_edit, null);
+        LayoutInflater inflater = (LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogueView = inflater.inflate(R.layout.dialog_rateus_edit, null);
         rateDialogBuilder.setView(dialogueView);
 
         ImageView rateImage = (ImageView) dialogueView.findViewById(R.id.rateimage);
@@ -660,8 +660,8 @@ public class EditingActivity extends AppCompatActivity {
         exitDialog.show();
         exitDialog.setCancelable(false);
 
-        TextView title_txt = (TextView) exitDialog.findViewById(R.id.txt_title);
-        title_txt.setText("Do you want to leave this screen?");
+        TextView titleText = (TextView) exitDialog.findViewById(R.id.txt_title);
+        titleText.setText("Do you want to leave this screen?");
 
         Button no = (Button) exitDialog.findViewById(R.id.btn_cancel);
         no.setText("No");
@@ -678,10 +678,11 @@ public class EditingActivity extends AppCompatActivity {
     int currentColor;
 
     /**
-     * The background picker always opens at greenColor, and the text picker at defaultTextColor.
+     * The background picker always opens at backgroundColor, and the text picker at
+     * defaultTextColor.
      */
     static void showColorPicker(EditingActivity activity) {
-        new ColorPickerDialog(activity, activity.greenColor, new EditingColorListener(activity)).show();
+        new ColorPickerDialog(activity, activity.backgroundColor, new EditingColorListener(activity)).show();
     }
 
     static void showTextColorPicker(EditingActivity activity) {
@@ -730,8 +731,8 @@ public class EditingActivity extends AppCompatActivity {
             textInput.setTypeface(typefaceF3);
         } else {
             TextItem item = (TextItem) textItems.get(SharedData.sSelectedId);
-            textInput.setText(item.a.toString());
-            textInput.setSelection(item.a.toString().length());
+            textInput.setText(item.text);
+            textInput.setSelection(item.text.length());
             textInput.setTextColor(item.getColor());
             textInput.setTypeface(item.getTypeface());
         }
@@ -739,21 +740,21 @@ public class EditingActivity extends AppCompatActivity {
     }
 
     /**
-     * Every ClipArt whose e view is visible writes the input's text, colour and typeface back to
-     * the item at sSelectedId. That ClipArt is then given the new bitmap.
+     * Every ClipArt whose selection frame is visible writes the input's text, colour and typeface
+     * back to the item at sSelectedId. That ClipArt is then given the new bitmap.
      */
     public static void doubleclcick(Bitmap bmp) {
 
         for (int i = 0; i < mainLayout.getChildCount(); i++) {
             if (mainLayout.getChildAt(i) instanceof ClipArt) {
                 ClipArt clipArt = (ClipArt) mainLayout.getChildAt(i);
-                if (clipArt.e.getVisibility() == View.VISIBLE) {
+                if (clipArt.selectionFrame.getVisibility() == View.VISIBLE) {
                     TextItem item = (TextItem) textItems.get(SharedData.sSelectedId);
                     item.setText(textInput.getText().toString());
                     item.setColor(textInput.getCurrentTextColor());
                     item.setTypeface(textInput.getTypeface());
                     textItems.set(SharedData.sSelectedId, item);
-                    clipArt.j.setImageBitmap(bmp);
+                    clipArt.textImage.setImageBitmap(bmp);
                 }
 
             }
@@ -779,9 +780,9 @@ public class EditingActivity extends AppCompatActivity {
         openGalleryButton = (LinearLayout) dialog.findViewById(R.id.OpenGallery);
         openGalleryButton.getLayoutParams().height = screenWidth / 3;
 
-        ImageView interst_cancelImage = (ImageView) dialog.findViewById(R.id.cancelimagegall);
+        ImageView closeImage = (ImageView) dialog.findViewById(R.id.cancelimagegall);
 
-        interst_cancelImage.setOnClickListener(new DismissDialogListener(this, dialog));
+        closeImage.setOnClickListener(new DismissDialogListener(this, dialog));
         openCameraButton.setOnClickListener(new CameraClickListener(this, dialog));
         openGalleryButton.setOnClickListener(new GalleryClickListener(this, dialog));
 
@@ -814,7 +815,7 @@ public class EditingActivity extends AppCompatActivity {
                     return;
                 } else if (requestCode == cameraRequestCode) {
                     if (resultCode == Activity.RESULT_OK) {
-                        SharedData.sDebugFlag = true;
+                        SharedData.sFromCamera = true;
                         // The camera result is read from SharedData.sCacheFile, so the capture
                         // must have written to that file.
                         ImageUriHolder.uri = Uri.fromFile(SharedData.sCacheFile);

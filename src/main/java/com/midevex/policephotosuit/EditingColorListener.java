@@ -15,8 +15,8 @@ final class EditingColorListener implements com.midevex.policephotosuit.color.On
     @Override
     public final void onColorSelected(int color, Boolean fromUser) {
         // The colour is kept on the activity and painted behind the main layout.
-        activity.greenColor = color;
-        EditingActivity.mainLayout.setBackgroundColor(activity.greenColor);
+        activity.backgroundColor = color;
+        EditingActivity.mainLayout.setBackgroundColor(activity.backgroundColor);
     }
 
     final EditingActivity activity;

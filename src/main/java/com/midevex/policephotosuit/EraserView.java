@@ -454,14 +454,14 @@ public class EraserView extends View
 	{
 		// Auto mode is cleared whether or not the reset is confirmed.
 		autoMode = false;
-		AlertDialog.Builder alertDialog2;
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)	alertDialog2 = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Dialog_Alert);
-        else alertDialog2 = new AlertDialog.Builder(activity);
-		alertDialog2.setTitle("Reset");
-		alertDialog2.setMessage("Do you want to Reset?");
-		alertDialog2.setPositiveButton("Yes", new EraserResetListener(this));
-		alertDialog2.setNegativeButton("No", new EraserCancelListener(this));
-		alertDialog2.create().show();
+		AlertDialog.Builder dialogBuilder;
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)	dialogBuilder = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Dialog_Alert);
+        else dialogBuilder = new AlertDialog.Builder(activity);
+		dialogBuilder.setTitle("Reset");
+		dialogBuilder.setMessage("Do you want to Reset?");
+		dialogBuilder.setPositiveButton("Yes", new EraserResetListener(this));
+		dialogBuilder.setNegativeButton("No", new EraserCancelListener(this));
+		dialogBuilder.create().show();
 	} 
 	
 	

@@ -24,8 +24,8 @@ final class GalleryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
             this.dialog.dismiss();
             editingActivity.galleryLabel.setTextColor(Color.parseColor("#666972"));
-            // sDebugFlag is reset before picking.
-            SharedData.sDebugFlag = Boolean.valueOf(false);
+            // sFromCamera is reset before picking.
+            SharedData.sFromCamera = Boolean.valueOf(false);
             editingActivity.galleryButton.setBackgroundResource(R.drawable.gallery_off);
             try {
                 // If no app handles PICK, it falls back to a GET_CONTENT chooser. Both use

@@ -3,10 +3,10 @@ package com.midevex.policephotosuit;
 import android.view.View;
 
 /**
- * Item callbacks. i is the position from RecyclerView.getChildPosition for the touched child.
+ * Item callbacks. position is RecyclerView.getChildPosition of the touched child.
  */
 public interface ItemClickListener2 {
-    void onClick(View view, int i);
+    void onClick(View view, int position);
 
-    void onLongClick(View view, int i);
+    void onLongClick(View view, int position);
 }

@@ -9,14 +9,14 @@ final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onItemSelected(AdapterView p1, View v, int position, long id) {
+    public final void onItemSelected(AdapterView parent, View v, int position, long id) {
         // Stores the chosen position in the shared static index, then refreshes the grid adapter.
         EditingActivity.suitIndex = position;
         activity.pendingHandler.notifyDataSetChanged();
     }
 
     @Override
-    public final void onNothingSelected(AdapterView A) {
+    public final void onNothingSelected(AdapterView parent) {
     }
 
     final EditingActivity activity;

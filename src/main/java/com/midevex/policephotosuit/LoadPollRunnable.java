@@ -16,7 +16,7 @@ final class LoadPollRunnable implements Runnable {
     @Override
     public final void run() {
         if (SharedData.downloadedList != null) {
-            Log.e("Info", "In Runnable " + this.activity.activeIndex);
+            Log.e("Info", "In Runnable " + this.activity.pollCount);
             // With a list but no connection it returns without reposting, so polling stops.
             if (this.activity.isConnected) {
                 this.activity.shareAdapter = new AppGridAdapter(this.activity);
@@ -28,10 +28,10 @@ final class LoadPollRunnable implements Runnable {
             }
             return;
         }
-        this.activity.activeIndex++;
+        this.activity.pollCount++;
         // After 25 empty polls (about 25 s) the grid is hidden and polling stops.
-        if (this.activity.activeIndex == 25) {
-            this.activity.activeIndex = 0;
+        if (this.activity.pollCount == 25) {
+            this.activity.pollCount = 0;
             this.activity.appGrid.setVisibility(View.GONE);
             this.activity.handler.removeCallbacks(this.activity.delayedTask);
             return;

@@ -283,30 +283,30 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 		int screenWidth = MainActivity.screenWidth - (MainActivity.screenWidth / 10);
 		int screenHeight = MainActivity.screenHeight - (MainActivity.screenHeight / 20);
 
-		LinearLayout linear12 = (LinearLayout) dialog.findViewById(R.id.linear442);
-		linear12.getLayoutParams().width = screenWidth;
-		linear12.getLayoutParams().height = (screenHeight / 12) + (int) (screenHeight / 9 * 4.5);
+		LinearLayout contentLayout = (LinearLayout) dialog.findViewById(R.id.linear442);
+		contentLayout.getLayoutParams().width = screenWidth;
+		contentLayout.getLayoutParams().height = (screenHeight / 12) + (int) (screenHeight / 9 * 4.5);
 
 
-		LinearLayout linear = (LinearLayout) dialog.findViewById(R.id.linear12);
-		linear.getLayoutParams().width = screenWidth;
-		linear.getLayoutParams().height = screenHeight / 12;
+		LinearLayout headerLayout = (LinearLayout) dialog.findViewById(R.id.linear12);
+		headerLayout.getLayoutParams().width = screenWidth;
+		headerLayout.getLayoutParams().height = screenHeight / 12;
 
-		LinearLayout title22 = (LinearLayout) dialog.findViewById(R.id.linear22);
-		title22.getLayoutParams().width = screenWidth;
-		title22.getLayoutParams().height = screenHeight / 12 * 6;
+		LinearLayout appsLayout = (LinearLayout) dialog.findViewById(R.id.linear22);
+		appsLayout.getLayoutParams().width = screenWidth;
+		appsLayout.getLayoutParams().height = screenHeight / 12 * 6;
 
-		RelativeLayout linear1 = (RelativeLayout) dialog.findViewById(R.id.real12);
-		linear1.getLayoutParams().width = screenWidth;
-		linear1.getLayoutParams().height = (int) (screenHeight / 12 * 1.4);
+		RelativeLayout linksRow = (RelativeLayout) dialog.findViewById(R.id.real12);
+		linksRow.getLayoutParams().width = screenWidth;
+		linksRow.getLayoutParams().height = (int) (screenHeight / 12 * 1.4);
 
-		RelativeLayout linear2 = (RelativeLayout) dialog.findViewById(R.id.real22);
-		linear2.getLayoutParams().width = screenWidth;
-		linear2.getLayoutParams().height = (int) (screenHeight / 12 * 1.4);
+		RelativeLayout buttonsRow = (RelativeLayout) dialog.findViewById(R.id.real22);
+		buttonsRow.getLayoutParams().width = screenWidth;
+		buttonsRow.getLayoutParams().height = (int) (screenHeight / 12 * 1.4);
 
-		View view2 = dialog.findViewById(R.id.view2);
-		view2.getLayoutParams().width = screenWidth;
-		view2.getLayoutParams().height = screenHeight / 11;
+		View spacer = dialog.findViewById(R.id.view2);
+		spacer.getLayoutParams().width = screenWidth;
+		spacer.getLayoutParams().height = screenHeight / 11;
 
 
 		ImageView exitmore = (ImageView) dialog.findViewById(R.id.exitmore);
@@ -373,10 +373,10 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 		exitmore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent sendintent = new Intent(Intent.ACTION_VIEW);
-				sendintent.setData(Uri.parse("market://search?q=pub:Sample+Publisher"));
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("market://search?q=pub:Sample+Publisher"));
 				try {
-					startActivity(sendintent);
+					startActivity(intent);
 					if (dialog != null && dialog.isShowing()) {
 						dialog.cancel();
 					}
@@ -582,15 +582,15 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 	private void showBannerAd() {
 
 		try {
-			AdView mAdView = new AdView(this);
-			mAdView.setAdSize(AdSize.BANNER);
-			mAdView.setAdUnitId(getResources().getString(R.string.Banner_Id));
+			AdView adView = new AdView(this);
+			adView.setAdSize(AdSize.BANNER);
+			adView.setAdUnitId(getResources().getString(R.string.Banner_Id));
 
 			FrameLayout layout = (FrameLayout) findViewById(R.id.banner);
 
-			layout.addView(mAdView);
+			layout.addView(adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
-			mAdView.loadAd(adRequest);
+			adView.loadAd(adRequest);
 		} catch (Exception e) {
 		}
 	}

@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 public final class NetworkChecker {
     private Context context;
 
-    public NetworkChecker(Context context2) {
-        this.context = context2;
+    public NetworkChecker(Context context) {
+        this.context = context;
     }
 
     /**

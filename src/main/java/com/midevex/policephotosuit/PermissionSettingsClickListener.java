@@ -10,7 +10,7 @@ final class PermissionSettingsClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int p2) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Marked before the app's settings page is opened.
         activity.permissionPending = true;
         dialog.dismiss();

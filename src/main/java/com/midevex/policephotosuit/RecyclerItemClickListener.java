@@ -38,6 +38,6 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
     }
 
     @Override
-    public final void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -66,7 +66,7 @@ public class Share_Activity extends AppCompatActivity {
     NetworkChecker connectionChecker;
     boolean isConnected;
 
-    public int activeIndex = 0;
+    public int pollCount = 0;
     public ArrayList appNameList = new ArrayList<>(Arrays.asList("WhatsApp", "Facebook", "Gmail", "Pinterest", "Instagram", "LinkedIn", "SHAREit", "Skype", "Hike", "Twitter", "More"));
     public ArrayList appColorList = new ArrayList<>(Arrays.asList("#20b384", "#5d84c2", "#e84c5f", "#e72638", "#7b482c", "#47c3ee", "#2b9bff", "#00aff0", "#00acff", "#1da1f2", "#a9a8a8"));
 
@@ -117,8 +117,7 @@ public class Share_Activity extends AppCompatActivity {
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
-                // widthPixels holds the display density, not a width.
-                float widthPixels = outMetrics.density;
+                float density = outMetrics.density;
                 float adWidth = this.bannerAd.getWidth();
 
                 // The AdView was just created and has not been laid out, so its width is 0 and the
@@ -129,8 +128,8 @@ public class Share_Activity extends AppCompatActivity {
 
                 // Pixels to dp for the adaptive banner. For example, 1080 px at density 2.625
                 // gives 411 dp.
-                int adWidthPixels = (int) (adWidth / widthPixels);
-                this.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthPixels);
+                int adWidthDp = (int) (adWidth / density);
+                this.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp);
 
                 this.bannerAd.setAdSize(this.adSize);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -145,8 +144,8 @@ public class Share_Activity extends AppCompatActivity {
         toolbar         = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        SpannableStringBuilder SS = new SpannableStringBuilder(getResources().getString(R.string.share));
-        getSupportActionBar().setTitle(SS);
+        SpannableStringBuilder title = new SpannableStringBuilder(getResources().getString(R.string.share));
+        getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
@@ -204,10 +203,10 @@ public class Share_Activity extends AppCompatActivity {
         // three apps match.
         for (int i = 0; i < selectedAppNames.size(); i++) {
             for (ResolveInfo resInfo : resInfos) {
-                // packageName holds the lowercased label, not a package name. Matching is by label
-                // prefix, so "whatsapp" also matches any label that starts with it.
-                String packageName = resInfo.activityInfo.loadLabel(getPackageManager()).toString().toLowerCase();
-                if (packageName.startsWith(((String) selectedAppNames.get(i)).toLowerCase())) {
+                // Matching is by lowercased label prefix, so "whatsapp" also matches any label that
+                // starts with it.
+                String label = resInfo.activityInfo.loadLabel(getPackageManager()).toString().toLowerCase();
+                if (label.startsWith(((String) selectedAppNames.get(i)).toLowerCase())) {
                     InstalledApp installedApp = new InstalledApp(this);
                     installedApp.setAppName("" + resInfo.activityInfo.loadLabel(getPackageManager()).toString());
                     installedApp.setPackName("" + resInfo.activityInfo.packageName.toString());

@@ -16,9 +16,9 @@ public final class SharedData {
     public static File sCacheFile;
     public static Bitmap sCachedBitmap;
     public static Boolean sDownloading = false;
-    public static Boolean sDebugFlag = false;
+    public static Boolean sFromCamera = false;
     public static Boolean sdkFlag = false;
-    public static boolean sFlag;
+    public static boolean sNewText;
     public static ArrayList cachedImages = new ArrayList();
     public static ArrayList downloadedList = new ArrayList();
     public static ArrayList appList = new ArrayList<>();

@@ -79,8 +79,8 @@ public class SplashActivity extends AppCompatActivity {
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial_Ad_id));
                         try {
-                            AdRequest i_adRequest = new AdRequest.Builder().build();
-                            interstitialAd.loadAd(i_adRequest);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

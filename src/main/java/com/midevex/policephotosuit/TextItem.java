@@ -6,18 +6,18 @@ import android.graphics.Typeface;
  * The text, colour and typeface of one text item, so that a double tap can reopen it for editing.
  */
 public final class TextItem {
-    String a;
+    String text;
     private int color;
     private Typeface typeface;
 
     public TextItem(String text, int color, Typeface typeface) {
-        this.a = text;
+        this.text = text;
         this.color = color;
         this.typeface = typeface;
     }
 
     public void setText(String text) {
-        this.a = text;
+        this.text = text;
     }
 
     public int getColor() {

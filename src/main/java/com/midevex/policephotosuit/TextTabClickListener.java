@@ -11,7 +11,7 @@ final class TextTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Set on every tap, whether the text dialog is being opened or closed.
-        SharedData.sFlag = true;
+        SharedData.sNewText = true;
         // If the text dialog is already visible, the tap only calls disable.
         if (EditingActivity.textDialogLayout.getVisibility() == View.VISIBLE) {
             activity.disable();

@@ -54,12 +54,12 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 
 
 	/**
-	 * flag true removes path and false adds it. The list and the "no files" image are then swapped
+	 * remove true removes path and false adds it. The list and the "no files" image are then swapped
 	 * to match. Before onCreate the views are null and the resulting exception is swallowed.
 	 */
-	public static void update(String path,boolean flag)
+	public static void update(String path,boolean remove)
 	{
-		if (flag)	{   selectedPaths.remove(path);  }
+		if (remove)	{   selectedPaths.remove(path);  }
 		else        {   selectedPaths.add(path);     }
 		try
 		{
@@ -77,7 +77,7 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 				noFilesImage.setVisibility(View.GONE);
 			}
 		}
-		catch (Exception localException) {}
+		catch (Exception ignored) {}
 	}
 
 	@Override
@@ -116,10 +116,10 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 		{
 			String[] dirFiles = this.folder.list();
 
-			for (int ii = 0; ii < dirFiles.length; ii++) {
+			for (int i = 0; i < dirFiles.length; i++) {
 				// The suffix check is case-sensitive, so ".JPG" files are not listed.
-				if (dirFiles[ii].endsWith(".jpg"))
-					selectedPaths.add(this.folder.toString() + "/" + dirFiles[ii]);
+				if (dirFiles[i].endsWith(".jpg"))
+					selectedPaths.add(this.folder.toString() + "/" + dirFiles[i]);
 			}
 		}
 		filesList = (RecyclerView) findViewById(R.id.card_recycler_view2);
@@ -157,10 +157,10 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		Intent editing_intent = new Intent(context, Share_Activity.class);
+		Intent intent = new Intent(context, Share_Activity.class);
 		// position indexes selectedPaths. The key must match the one Share_Activity reads.
-		editing_intent.putExtra("temp_savedPath", (String) selectedPaths.get(position));
-		startActivity(editing_intent);
+		intent.putExtra("temp_savedPath", (String) selectedPaths.get(position));
+		startActivity(intent);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 				Display display = this.getWindowManager().getDefaultDisplay();
 				DisplayMetrics outMetrics = new DisplayMetrics();
 				display.getMetrics(outMetrics);
-				float widthPixels = outMetrics.density;
+				float density = outMetrics.density;
 				float adWidth = this.bannerAd.getWidth();
 				// The new AdView has not been laid out yet, so its width is 0 and the screen width
 				// is used.
@@ -191,8 +191,8 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 					adWidth = (float) outMetrics.widthPixels;
 				}
 
-				int adWidthPixels = (int) (adWidth / widthPixels);
-				this.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthPixels);
+				int adWidthDp = (int) (adWidth / density);
+				this.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp);
 				this.bannerAd.setAdSize(this.adSize);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				this.bannerAd.loadAd(adRequest);

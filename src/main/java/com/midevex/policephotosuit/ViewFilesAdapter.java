@@ -21,9 +21,9 @@ public final class ViewFilesAdapter extends RecyclerView.Adapter {
     private final Random random;
     private SparseArray holders = new SparseArray();
 
-    public ViewFilesAdapter(ViewFilesActivity activity, Context context2) {
+    public ViewFilesAdapter(ViewFilesActivity activity, Context context) {
         this.activity = activity;
-        this.context = context2;
+        this.context = context;
         this.random = new Random();
     }
 
@@ -54,8 +54,8 @@ public final class ViewFilesAdapter extends RecyclerView.Adapter {
 
     @Override
     public final ViewFilesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_viewfiles, parent, false);
-        return new ViewFilesHolder(this, inflate);
+        return new ViewFilesHolder(this, view);
     }
 }

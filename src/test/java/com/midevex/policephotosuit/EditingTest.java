@@ -226,10 +226,10 @@ public class EditingTest {
         EditingActivity.textInput.setText("Hello");
         activity.doneImage.performClick();
         ClipArt art = (ClipArt) EditingActivity.mainLayout.getChildAt(EditingActivity.mainLayout.getChildCount() - 1);
-        Bitmap rendered = ((BitmapDrawable) art.j.getDrawable()).getBitmap();
+        Bitmap rendered = ((BitmapDrawable) art.textImage.getDrawable()).getBitmap();
         assertTrue(rendered.sameAs(EditingActivity.textAsBitmap("Hello", 40, Color.MAGENTA, EditingActivity.textInput.getTypeface())));
         assertEquals(View.GONE, EditingActivity.textDialogLayout.getVisibility());
-        TestSupport.framesUntil(activity, () -> art.j.getWidth() > 0);
+        TestSupport.framesUntil(activity, () -> art.textImage.getWidth() > 0);
         RectF drawn = drawn(art);
         assertEquals(rendered.getWidth(), drawn.width(), 1f);
         assertEquals(rendered.getHeight(), drawn.height(), 1f);
@@ -248,8 +248,8 @@ public class EditingTest {
         assertEquals("Hello", EditingActivity.textInput.getText().toString());
         EditingActivity.textInput.setText("Hello there");
         activity.doneImage.performClick();
-        assertEquals("Hello there", ((TextItem) EditingActivity.textItems.get(0)).a);
-        Bitmap edited = ((BitmapDrawable) art.j.getDrawable()).getBitmap();
+        assertEquals("Hello there", ((TextItem) EditingActivity.textItems.get(0)).text);
+        Bitmap edited = ((BitmapDrawable) art.textImage.getDrawable()).getBitmap();
         assertNotEquals(rendered.getWidth(), edited.getWidth());
         drawn = drawn(art);
         assertEquals((float) edited.getWidth() / edited.getHeight(), drawn.width() / drawn.height(), 0.05f);
@@ -257,8 +257,8 @@ public class EditingTest {
 
     /** Where a clip art's image view draws its text, in the view's own pixels. */
     private static RectF drawn(ClipArt art) {
-        RectF drawn = new RectF(art.j.getDrawable().getBounds());
-        art.j.getImageMatrix().mapRect(drawn);
+        RectF drawn = new RectF(art.textImage.getDrawable().getBounds());
+        art.textImage.getImageMatrix().mapRect(drawn);
         return drawn;
     }
 
@@ -280,7 +280,7 @@ public class EditingTest {
         resize.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 300 - width, 300, 0));
         assertEquals(width + 60, art.layoutParams.width);
         TestSupport.framesUntil(activity, () -> art.getWidth() == width + 60);
-        Bitmap text = ((BitmapDrawable) art.j.getDrawable()).getBitmap();
+        Bitmap text = ((BitmapDrawable) art.textImage.getDrawable()).getBitmap();
         RectF resized = drawn(art);
         assertEquals((float) text.getWidth() / text.getHeight(), resized.width() / resized.height(), 0.05f);
 

@@ -33,25 +33,25 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
     }
 
     @Override
-    public final void onBindViewHolder( ColorViewHolder holder, int i ) {
+    public final void onBindViewHolder( ColorViewHolder holder, int position ) {
         // Each swatch is one fourteenth of itemSize, e.g. 700 gives 50 px.
         holder.circleImage.getLayoutParams().width = itemSize / 14;
         holder.circleImage.getLayoutParams().height = itemSize / 14;
 
         // The first entry is the custom color picker icon
-        if ( i == 0 ) {
+        if ( position == 0 ) {
             holder.circleImage.setBackgroundResource( R.drawable.ic_color );
         } else {
             // MULTIPLY tints the white circle, which a holder that showed the picker icon gets
             // back here.
             holder.circleImage.setBackgroundResource( R.drawable.circle );
-            holder.circleImage.getBackground().setColorFilter( Color.parseColor( colors[i] ), PorterDuff.Mode.MULTIPLY );
+            holder.circleImage.getBackground().setColorFilter( Color.parseColor( colors[position] ), PorterDuff.Mode.MULTIPLY );
         }
 
     }
 
     @Override
-    public final ColorViewHolder onCreateViewHolder( ViewGroup viewGroup, int i ) {
+    public final ColorViewHolder onCreateViewHolder( ViewGroup viewGroup, int viewType ) {
         return new ColorViewHolder( this, LayoutInflater.from( this.context ).inflate( R.layout.circleimageview, viewGroup, false ) );
     }
 }

@@ -110,15 +110,15 @@ public class
         double cos = -Math.cos( radians );
         double sin = -Math.sin( radians );
 
-        int pos0 = (int) ( cos * hsv[1] * wheelRadius );
-        int pos1 = (int) ( sin * hsv[1] * wheelRadius );
+        int selectorX = (int) ( cos * hsv[1] * wheelRadius );
+        int selectorY = (int) ( sin * hsv[1] * wheelRadius );
 
         // The selector is 7.5% of wheelRadius across, e.g. 8.7 px for a radius of 116.
         float size = wheelRadius * 0.075F;
         float half = size / 2;
 
-        float left = (int) ( pos0 + centerX - half );
-        float top = (int) ( pos1 + centerY - half );
+        float left = (int) ( selectorX + centerX - half );
+        float top = (int) ( selectorY + centerY - half );
         selectorRect.set( left, top, left + size, top + size );
 
         canvas.drawOval( selectorRect, outlinePaint );
@@ -226,9 +226,9 @@ public class
         valueRect.set( x0 - innerRadius, y0 - innerRadius, x0 + innerRadius, y0 + innerRadius );
 
         // Both bitmap sides equal the wheel diameter.
-        int bitmapRadius = 2 * wheelRadius;
-        int bitmapDiameter = 2 * wheelRadius;
-        Bitmap bitmap = Bitmap.createBitmap( bitmapRadius, bitmapDiameter, Bitmap.Config.ARGB_8888 );
+        int bitmapWidth = 2 * wheelRadius;
+        int bitmapHeight = 2 * wheelRadius;
+        Bitmap bitmap = Bitmap.createBitmap( bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888 );
 
         int[] hue = new int[13];
         float[] hsv = new float[]{ 0.0F, 1.0F, 1.0F };
@@ -240,15 +240,15 @@ public class
         }
         hue[hue.length - 1] = hue[0];
 
-        float centerX = (bitmapRadius) / 2;
-        float centerY = (bitmapDiameter) / 2;
+        float centerX = (bitmapWidth) / 2;
+        float centerY = (bitmapHeight) / 2;
 
         SweepGradient shader = new SweepGradient( centerX, centerY, hue, null );
         // Opaque white at the center fades to clear at the rim, so saturation rises from 0 at the
         // center to 1 at the edge.
-        RadialGradient shader2 = new RadialGradient( centerX, centerY, wheelRadius, 0xFFFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP );
-        ComposeShader shader3 = new ComposeShader( shader, shader2, PorterDuff.Mode.SRC_OVER );
-        huePaint.setShader( shader3 );
+        RadialGradient saturationShader = new RadialGradient( centerX, centerY, wheelRadius, 0xFFFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP );
+        ComposeShader wheelShader = new ComposeShader( shader, saturationShader, PorterDuff.Mode.SRC_OVER );
+        huePaint.setShader( wheelShader );
         Canvas bitmapCanvas = new Canvas( bitmap );
         bitmapCanvas.drawCircle( centerX, centerY, wheelRadius, huePaint );
         wheelBitmap = bitmap;

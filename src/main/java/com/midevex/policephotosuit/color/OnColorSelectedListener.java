@@ -6,7 +6,7 @@ package com.midevex.policephotosuit.color;
  */
 public interface OnColorSelectedListener {
 
-    void onColorSelected( int col );
+    void onColorSelected( int color );
 
-    void onColorSelected( int col, Boolean tab );
+    void onColorSelected( int color, Boolean tab );
 }

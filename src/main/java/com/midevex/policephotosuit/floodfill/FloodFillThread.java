@@ -15,25 +15,25 @@ public final class FloodFillThread extends Thread {
      * Construct this on the UI thread.
      */
     private Handler handler = new FloodFillHandler(this);
-    int height;
-    int width;
+    int replacementColor;
+    int targetColor;
     Bitmap bitmap;
     Point seed;
     Runnable onFinish;
     ProgressDialog progressDialog;
 
-    public FloodFillThread(ProgressDialog progressDialog, Runnable onFinish, Bitmap bitmap, Point point, int width, int height) {
+    public FloodFillThread(ProgressDialog progressDialog, Runnable onFinish, Bitmap bitmap, Point point, int targetColor, int replacementColor) {
         this.bitmap = bitmap;
         seed = point;
-        this.width = width;
-        this.height = height;
+        this.targetColor = targetColor;
+        this.replacementColor = replacementColor;
         this.progressDialog = progressDialog;
         this.onFinish = onFinish;
     }
 
     @Override
     public final void run() {
-        FloodFiller floodFiller = new FloodFiller(bitmap, width, height);
+        FloodFiller floodFiller = new FloodFiller(bitmap, targetColor, replacementColor);
         floodFiller.setTolerance(10);
         floodFiller.floodFill(seed.x, seed.y);
         handler.sendEmptyMessage(0);

@@ -94,16 +94,16 @@ public class Load_apps extends Activity implements AdListenerInterface {
 
 	ImageLoader imageLoader;
 
-	public static void getListViewSize(GridView myListView) {
-		ListAdapter myListAdapter = myListView.getAdapter();
-		if (myListAdapter == null) {
+	public static void getListViewSize(GridView gridView) {
+		ListAdapter adapter = gridView.getAdapter();
+		if (adapter == null) {
 			return;
 		}
 		// sum the measured heights of all items
 		int totalHeight = 0;
 		int i;
-		for (i = 0; i < myListAdapter.getCount(); i++) {
-			View listItem = myListAdapter.getView(i, null, myListView);
+		for (i = 0; i < adapter.getCount(); i++) {
+			View listItem = adapter.getView(i, null, gridView);
 			listItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			listItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			listItem.layout(0, 0, listItem.getMeasuredWidth(), listItem.getMeasuredHeight());
@@ -111,9 +111,9 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			totalHeight += listItem.getMeasuredHeight() ;
 		}
 		// force the height of the grid: item heights plus 1px per divider, halved
-		ViewGroup.LayoutParams params2= myListView.getLayoutParams();
-		params2.height = (totalHeight + 1 *(myListAdapter.getCount() - 1)) / 2;
-		myListView.setLayoutParams(params2);
+		ViewGroup.LayoutParams params= gridView.getLayoutParams();
+		params.height = (totalHeight + 1 *(adapter.getCount() - 1)) / 2;
+		gridView.setLayoutParams(params);
 		Log.i("height of listItem:", String.valueOf(totalHeight));
 	}
 	
@@ -128,26 +128,26 @@ public class Load_apps extends Activity implements AdListenerInterface {
 		isOnline = connectionDetector.isConnectingToInternet();
 
         //get the device width and height
-        DisplayMetrics myDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
 		//get metrics
-		getWindowManager().getDefaultDisplay().getMetrics(myDisplayMetrics);
-		screenWidth = myDisplayMetrics.widthPixels;
-		screenHeight = myDisplayMetrics.heightPixels;
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		screenWidth = displayMetrics.widthPixels;
+		screenHeight = displayMetrics.heightPixels;
 		
         titleImage = (ImageView) findViewById(R.id.title_image);
         scrollLayout  = (LinearLayout) findViewById(R.id.scrollLinear);
         secondGrid = (GridView) findViewById(R.id.gridView2);
         firstGrid = (GridView) findViewById(R.id.gridview1);
         
-        Button backbutton = (Button) findViewById(R.id.back);
-        backbutton.getLayoutParams().width = screenWidth / 12;
-        backbutton.getLayoutParams().height = screenWidth / 12;
+        Button backButton = (Button) findViewById(R.id.back);
+        backButton.getLayoutParams().width = screenWidth / 12;
+        backButton.getLayoutParams().height = screenWidth / 12;
 
-        android.view.ViewGroup.LayoutParams cl = backbutton.getLayoutParams();
-        cl.width = screenWidth / 10;
-        cl.height = screenWidth / 10;
+        android.view.ViewGroup.LayoutParams backParams = backButton.getLayoutParams();
+        backParams.width = screenWidth / 10;
+        backParams.height = screenWidth / 10;
         
-        backbutton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -159,9 +159,9 @@ public class Load_apps extends Activity implements AdListenerInterface {
         titleImageParam.width = screenWidth;
         titleImageParam.height =(int) (screenHeight / 2.2);
         
-        RelativeLayout.LayoutParams titleImageParam2 =  (RelativeLayout.LayoutParams) scrollLayout.getLayoutParams();
-        titleImageParam2.setMargins(0, (int)(screenHeight / 2.2 - screenHeight / 9), 0, 0);
-        scrollLayout.setLayoutParams(titleImageParam2);
+        RelativeLayout.LayoutParams scrollParams =  (RelativeLayout.LayoutParams) scrollLayout.getLayoutParams();
+        scrollParams.setMargins(0, (int)(screenHeight / 2.2 - screenHeight / 9), 0, 0);
+        scrollLayout.setLayoutParams(scrollParams);
 
         firstGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -400,20 +400,20 @@ public class Load_apps extends Activity implements AdListenerInterface {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View gridView2 = convertView;
+			View cell = convertView;
 			FirstGridViewHolder holder;
-			if (gridView2 == null) {
-				gridView2 = getLayoutInflater().inflate(R.layout.appincardview, parent, false);
+			if (cell == null) {
+				cell = getLayoutInflater().inflate(R.layout.appincardview, parent, false);
 				holder = new FirstGridViewHolder();
 				
-				holder.image = (ImageView) gridView2.findViewById(R.id.appimage);
+				holder.image = (ImageView) cell.findViewById(R.id.appimage);
 				holder.image.getLayoutParams().width = screenWidth/3;
 				holder.image.getLayoutParams().height = screenWidth/3;
-				holder.name = (TextView) gridView2.findViewById(R.id.appname);
+				holder.name = (TextView) cell.findViewById(R.id.appname);
 				
-				gridView2.setTag(holder);
+				cell.setTag(holder);
 			} else {
-				holder = (FirstGridViewHolder) gridView2.getTag();
+				holder = (FirstGridViewHolder) cell.getTag();
 			}
 			
 			if(firstGridApps != null && firstGridApps.size()>=4){
@@ -423,7 +423,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			holder.name.setText(firstGridApps.get(position).getAppName());
 			
 			}
-			return gridView2;
+			return cell;
 		}
     }
     
@@ -451,20 +451,20 @@ public class Load_apps extends Activity implements AdListenerInterface {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View gridView2 = convertView;
+			View cell = convertView;
 			SecondGridViewHolder holder;
-			if (gridView2 == null) {
-				gridView2 = getLayoutInflater().inflate(R.layout.appincardview, parent, false);
+			if (cell == null) {
+				cell = getLayoutInflater().inflate(R.layout.appincardview, parent, false);
 				holder = new SecondGridViewHolder();
 				
-				holder.image = (ImageView) gridView2.findViewById(R.id.appimage);
+				holder.image = (ImageView) cell.findViewById(R.id.appimage);
 				holder.image.getLayoutParams().width = screenWidth/3;
 				holder.image.getLayoutParams().height = screenWidth/3;
-				holder.name = (TextView) gridView2.findViewById(R.id.appname);
+				holder.name = (TextView) cell.findViewById(R.id.appname);
 				
-				gridView2.setTag(holder);
+				cell.setTag(holder);
 			} else {
-				holder = (SecondGridViewHolder) gridView2.getTag();
+				holder = (SecondGridViewHolder) cell.getTag();
 			}
 			
 			if(secondGridApps != null && secondGridApps.size()>=4){
@@ -474,12 +474,12 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			holder.name.setText(secondGridApps.get(position).getAppName());
 			
 			}
-			return gridView2;
+			return cell;
 		}
     }
     
 	@Override
-	public void onReceiveAd(AdDownloaderInterface arg0, ReceivedBannerInterface arg1) {
+	public void onReceiveAd(AdDownloaderInterface sender, ReceivedBannerInterface banner) {
 		
 	}
 
