@@ -24,9 +24,9 @@ final class AddTextClickListener implements View.OnClickListener {
             EditingActivity.textDialogLayout.setVisibility(View.GONE);
             // The bitmap is rendered at twice defaultTextSize, so a size of 20 renders at 40.
             activity.bitmap = EditingActivity.textAsBitmap(EditingActivity.textInput.getText().toString(), activity.defaultTextSize * 2, EditingActivity.textInput.getCurrentTextColor(), EditingActivity.textInput.getTypeface());
-            // Above SDK level 10 the text becomes a ClipArt view. At older levels it is shown as a
-            // plain text preview instead.
-            if (Build.VERSION.SDK_INT > 10) {
+            // Above GINGERBREAD_MR1 the text becomes a ClipArt view. At older levels it is shown as
+            // a plain text preview instead.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 if (SharedData.sNewText) {
                     try {
                         // Exceptions from disableall are swallowed so the new text is still added.
@@ -52,8 +52,7 @@ final class AddTextClickListener implements View.OnClickListener {
                     EditingActivity.mainLayout.removeView(activity.textPreview);
                 } catch (Exception ignored) {
                 }
-                // -2 is WRAP_CONTENT for both width and height.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = 10;
                 layoutParams.topMargin = 10;
                 layoutParams.bottomMargin = -10;

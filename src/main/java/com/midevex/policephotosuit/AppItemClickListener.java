@@ -20,7 +20,7 @@ final class AppItemClickListener implements android.widget.AdapterView.OnItemCli
         // same list the adapter counts.
         try {
             fragment.startActivityForResult(
-                new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) SharedData.appList.get(position)).getAppUrl())), 
+                new Intent(Intent.ACTION_VIEW, Uri.parse(((RemoteApp) SharedData.appList.get(position)).getAppUrl())), 
                 0x79);
         } catch (ActivityNotFoundException e) {
             // no app here opens the link

@@ -22,7 +22,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The delete result is ignored. The scan broadcast runs after it, so the scanner sees the
         // file gone.
         savedFile.delete();
-        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(savedFile)));
+        this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
         ViewFilesActivity.update(this.activity.savedPath, true);
         this.activity.finish();
     }

@@ -20,16 +20,16 @@ final class DragTouchListener implements View.OnTouchListener {
 
         RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        // Masking with 255 drops the pointer index bits. 0 is down, 1 up, 2 move, 6 pointer up.
-        switch (event.getAction() & 255) {
-            case 0:
-            case 1:
+        // Masking drops the pointer index bits.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 // Stores the finger's offset from the view's margins so the view does not jump to
                 // the finger when moved.
                 editingActivity.dragOffsetX = x - lParams.leftMargin;
                 editingActivity.dragOffsetY = y - lParams.topMargin;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 layoutParams.leftMargin = x - editingActivity.dragOffsetX;
                 layoutParams.topMargin = y - editingActivity.dragOffsetY;
                 // Negative right and bottom margins let the view pass the parent's edge without
@@ -38,7 +38,7 @@ final class DragTouchListener implements View.OnTouchListener {
                 layoutParams.bottomMargin = -250;
                 view.setLayoutParams(layoutParams);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 editingActivity.colorValues = null;
                 break;
         }

@@ -375,7 +375,7 @@ public class EditingActivity extends AppCompatActivity {
         FontStyleAdapter fontStyleAdapter = new FontStyleAdapter(this);
         fontSpinner.setAdapter(fontStyleAdapter);
         // This selection is made after the adapter is attached.
-        fontSpinner.setSelection(2);
+        fontSpinner.setSelection(defaultFontIndex);
         fontSpinner.setOnItemSelectedListener(new FontSelectedListener(this));
 
         ArrayAdapter styleAdapter = new ArrayAdapter(this, android.R.layout.simple_gallery_item, fontStyleNames);
@@ -532,7 +532,7 @@ public class EditingActivity extends AppCompatActivity {
                 savedPath = savedFile.getAbsolutePath();
 
                 // Let the media scanner pick up the new image
-                Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 scanIntent.setData(Uri.fromFile(savedFile));
                 sendBroadcast(scanIntent);
                 ViewFilesActivity.update(savedFile.getAbsolutePath(), false);
@@ -763,8 +763,7 @@ public class EditingActivity extends AppCompatActivity {
 
     public void openCameraGallery() {
         Dialog dialog = new Dialog(this);
-        // Feature id 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.opencaremagarllerylayout);
 
         Window localWindow = dialog.getWindow();

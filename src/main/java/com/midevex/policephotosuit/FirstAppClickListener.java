@@ -16,7 +16,7 @@ final class FirstAppClickListener implements View.OnClickListener {
         // null or empty.
         if (MainActivity.exitApps != null && MainActivity.exitApps.size() > 0) {
             try {
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) MainActivity.exitApps.get(0)).getAppUrl())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MainActivity.exitApps.get(0).getAppUrl())));
             } catch (ActivityNotFoundException e) {
                 // no app here opens the link
             }

@@ -17,16 +17,16 @@ final class FontStyleSelectedListener implements AdapterView.OnItemSelectedListe
         // other position keeps the previous style.
         switch (position) {
             case 0:
-                activity.textStyle = 0;
+                activity.textStyle = Typeface.NORMAL;
                 break;
             case 1:
-                activity.textStyle = 1;
+                activity.textStyle = Typeface.BOLD;
                 break;
             case 2:
-                activity.textStyle = 2;
+                activity.textStyle = Typeface.ITALIC;
                 break;
             case 3:
-                activity.textStyle = 3;
+                activity.textStyle = Typeface.BOLD_ITALIC;
                 break;
         }
         // Reloads the font last picked by index, so the new style applies to it.

@@ -30,7 +30,7 @@ final class GalleryClickListener implements View.OnClickListener {
             try {
                 // If no app handles PICK, it falls back to a GET_CONTENT chooser. Both use
                 // galleryRequestCode, so results are handled the same way.
-                editingActivity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), editingActivity.galleryRequestCode);
+                editingActivity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), editingActivity.galleryRequestCode);
             } catch (Exception e) {
 
                 Intent i = new Intent();

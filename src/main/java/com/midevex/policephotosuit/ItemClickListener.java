@@ -46,6 +46,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
         // This runs after every tap, whichever tab is active.
-        activity.galleryLayout.setVisibility(8);
+        activity.galleryLayout.setVisibility(View.GONE);
     }
 }

@@ -462,7 +462,7 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 			xmlParsingUsingVolley(ps2FeedUrl);
 		}
 
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 

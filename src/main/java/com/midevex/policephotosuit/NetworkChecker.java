@@ -16,7 +16,7 @@ public final class NetworkChecker {
      * list is null.
      */
     public final boolean isConnectingToInternet() {
-        ConnectivityManager connectivity = (ConnectivityManager) this.context.getSystemService("connectivity");
+        ConnectivityManager connectivity = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
             NetworkInfo[] info = connectivity.getAllNetworkInfo();
             if (info != null) {

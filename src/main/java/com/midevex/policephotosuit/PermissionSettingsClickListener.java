@@ -17,7 +17,7 @@ final class PermissionSettingsClickListener implements DialogInterface.OnClickLi
         // Opens this app's details page in system settings, where permissions can be granted.
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts(
                 "package", activity.getPackageName(), null));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 

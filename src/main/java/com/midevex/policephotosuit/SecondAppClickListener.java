@@ -16,7 +16,7 @@ final class SecondAppClickListener implements View.OnClickListener {
         // are at least two entries.
         if (MainActivity.exitApps != null && MainActivity.exitApps.size() >= 2) {
             try {
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) MainActivity.exitApps.get(1)).getAppUrl())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MainActivity.exitApps.get(1).getAppUrl())));
             } catch (ActivityNotFoundException e) {
                 // no app here opens the link
             }

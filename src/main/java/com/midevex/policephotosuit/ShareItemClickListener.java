@@ -20,7 +20,7 @@ final class ShareItemClickListener implements ItemClickListener2 {
         // Opens the item's app URL with ACTION_VIEW. Request code 143 comes back in
         // onActivityResult.
         try {
-            this.activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(((RemoteApp) SharedData.downloadedList.get(position)).getAppUrl())), 143);
+            this.activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(((RemoteApp) SharedData.downloadedList.get(position)).getAppUrl())), 143);
         } catch (ActivityNotFoundException e) {
             // no app here opens the link
         }

@@ -171,8 +171,7 @@ public class Share_Activity extends AppCompatActivity {
         imageHeight     = screenHeight;
         appGrid = (RecyclerView) findViewById(R.id.appgrid);
         appGrid.setHasFixedSize(true);
-        // Two spans, orientation 1 (vertical).
-        appGrid.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        appGrid.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         moreAppsText = (TextView) findViewById(R.id.moreappstext);
             if (isConnected){
                 moreAppsText.setText("More Apps [AD]:-");

@@ -32,8 +32,8 @@ public class SplashActivity extends AppCompatActivity {
     // Opens the main screen and closes the splash screen.
     static void startMainActivity(SplashActivity activity) {
         int sdkVersion = Build.VERSION.SDK_INT;
-        // sdkFlag is set only for API 17 and for API 23 and above.
-        if (sdkVersion >= 23 || sdkVersion == 17) {
+        // sdkFlag is set only for JELLY_BEAN_MR1 and for M and above.
+        if (sdkVersion >= Build.VERSION_CODES.M || sdkVersion == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             SharedData.sdkFlag = Boolean.TRUE;
         }
         activity.startActivity(new Intent(activity, MainActivity.class));

@@ -131,7 +131,7 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 
 		this.filesAdapter = new ViewFilesAdapter(this,context);
 		filesList.setHasFixedSize(true);
-		filesList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+		filesList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 		filesList.setAdapter(filesAdapter);
 		// Taps are handled through the touch listener. The adapter is built on selectedPaths.
 		filesList.addOnItemTouchListener(new RecyclerItemClickListener(context, filesList, new ShareItemClickListener2(this)));

@@ -11,13 +11,12 @@ final class ColorDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. OK reports the color through both
-        // overloads, the second with tab set to true.
+        // OK reports the color through both overloads, the second with tab set to true.
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialogInterface.dismiss();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 int color = dialog.picker.getColor();
                 dialog.callback.onColorSelected(color);
                 dialog.callback.onColorSelected(color, true);

@@ -19,7 +19,7 @@ public final class ColorPickerDialog extends AlertDialog {
         super(context);
         callback = onColorSelectedListener;
         RelativeLayout layout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         picker = new ColorPicker(context);
         // Preloads the picker so it opens on the given color.
