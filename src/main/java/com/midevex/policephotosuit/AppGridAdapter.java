@@ -37,14 +37,14 @@ final class AppGridAdapter extends RecyclerView.Adapter {
         // Card sizes follow imageWidth. For 1080 the card is 540 wide and 490 tall (1080 / 2.2 =
         // 490.9, truncated), and the logo is 360 x 360.
         cardViewParam.width = this.activity.imageWidth / 2;
-        cardViewParam.height = (int) (((double) this.activity.imageWidth) / 2.2d);
+        cardViewParam.height = (int) (this.activity.imageWidth / 2.2d);
         ViewGroup.LayoutParams logoParam = holder.icon.getLayoutParams();
         logoParam.width = this.activity.imageWidth / 3;
         logoParam.height = this.activity.imageWidth / 3;
         Log.e("Info", String.valueOf(position));
         // The stub drawable shows while the image loads, and the launcher icon shows if loading
         // fails.
-        Glide.with(this.activity.getApplicationContext()).load(((RemoteApp) SharedData.downloadedList.get(position)).getImgUrl().toString()).dontAnimate().placeholder(R.drawable.ic_stub).error(R.drawable.ic_launcher).into(holder.icon);
+        Glide.with(this.activity.getApplicationContext()).load(((RemoteApp) SharedData.downloadedList.get(position)).getImgUrl()).dontAnimate().placeholder(R.drawable.ic_stub).error(R.drawable.ic_launcher).into(holder.icon);
         holder.nameText.setText(((RemoteApp) SharedData.downloadedList.get(position)).getAppName());
     }
 

@@ -23,7 +23,7 @@ final class CutingConfirmListener implements DialogInterface.OnClickListener {
             // startActivity only queues the launch, so this bitmap is set before EarserActivity is
             // created. The decoded file is squashed to a square: a 1080 screen gives 540 x 540.
             SharedData.sCachedBitmap = Bitmap.createScaledBitmap(
-                SharedData.sCachedBitmap = BitmapFactory.decodeFile(this.activity.cutView.getUrl()), 
+                BitmapFactory.decodeFile(this.activity.cutView.getUrl()), 
                 CutingActivity.screenWidth / 2, 
                 CutingActivity.screenWidth / 2, 
                 true);

@@ -23,7 +23,7 @@ final class CutingFeatherConfirmListener implements DialogInterface.OnClickListe
             // The launch is queued first, and the bitmap is set before EarserActivity is created.
             // The decoded file is scaled to a square: a 1080 screen gives 540 x 540.
             SharedData.sCachedBitmap = Bitmap.createScaledBitmap(
-                SharedData.sCachedBitmap = BitmapFactory.decodeFile(this.activity.cutView.getUrl()), 
+                BitmapFactory.decodeFile(this.activity.cutView.getUrl()), 
                 CutingActivity.screenWidth / 2, 
                 CutingActivity.screenWidth / 2, 
                 true);

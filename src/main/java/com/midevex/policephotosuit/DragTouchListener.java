@@ -18,7 +18,6 @@ final class DragTouchListener implements View.OnTouchListener {
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
 
-        RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         // Masking drops the pointer index bits.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -26,8 +25,8 @@ final class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // Stores the finger's offset from the view's margins so the view does not jump to
                 // the finger when moved.
-                editingActivity.dragOffsetX = x - lParams.leftMargin;
-                editingActivity.dragOffsetY = y - lParams.topMargin;
+                editingActivity.dragOffsetX = x - layoutParams.leftMargin;
+                editingActivity.dragOffsetY = y - layoutParams.topMargin;
                 break;
             case MotionEvent.ACTION_MOVE:
                 layoutParams.leftMargin = x - editingActivity.dragOffsetX;

@@ -126,7 +126,7 @@ import java.util.ArrayList;
 		zoomLabel.setTextColor(Color.parseColor("#FFFFFF"));						
 		optLayout = (RelativeLayout) findViewById(R.id.opt_lay);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-		// The view's onSizeChanged casts SharedData.sCachedBitmap to Bitmap and reads its size, so
+		// The view's onSizeChanged reads the size of SharedData.sCachedBitmap, so
 		// it must hold a bitmap before this view is first laid out.
 		eraserView = new EraserView(this,EarserActivity.this);
 		optLayout.addView(eraserView,params);		
@@ -327,7 +327,7 @@ import java.util.ArrayList;
 			try
 			{
 				((LinearLayout)findViewById(R.id.banner_lay_earser)).setVisibility(View.VISIBLE);
-				((RelativeLayout)findViewById(R.id.bannerspace_earser)).getLayoutParams().height = (int) SplashActivity.dpToPx(5);
+				((RelativeLayout)findViewById(R.id.bannerspace_earser)).getLayoutParams().height = SplashActivity.dpToPx(5);
 				adView = new AdView(this);
 				adView.setAdUnitId(getString(R.string.Banner_Ad_id));
 				((FrameLayout)findViewById(R.id.banner_earser)).addView(adView);			

@@ -514,7 +514,6 @@ public class EditingActivity extends AppCompatActivity {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(layoutCopy, screenWidth, screenHeight, true);
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyy_HHmmss");
-            long millis = System.currentTimeMillis();
             // Names have one-second resolution. A second save within the same second replaces the
             // earlier file.
             String filename = "Image_" + dateFormat.format(Calendar.getInstance().getTime()) + ".jpg";

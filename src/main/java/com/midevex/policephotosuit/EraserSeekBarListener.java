@@ -16,16 +16,15 @@ final class EraserSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Values of 10 or less are ignored and the brush keeps its previous size. The
                 // radius is half the stroke, so 40 gives 20.
                 if (progress > 10) {
-                    EarserActivity.eraserView.erasePaint.setStrokeWidth((float) progress);
-                    EarserActivity.eraserView.brushRadius = (1.0f * ((float) progress)) / 2.0f;
+                    EarserActivity.eraserView.erasePaint.setStrokeWidth(progress);
+                    EarserActivity.eraserView.brushRadius = progress / 2.0f;
                     EarserActivity.eraserView.brushSize = progress;
                     break;
                 }
                 break;
             case R.id.seekBar_space:
                 // The offset is twice the progress, so 25 gives 50.
-                int newProgress = progress * 2;
-                EarserActivity.eraserView.toolOffset = newProgress;
+                EarserActivity.eraserView.toolOffset = progress * 2;
                 break;
         }
         // Redraws after every change, including ignored size values.

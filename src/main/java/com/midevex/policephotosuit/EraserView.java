@@ -214,7 +214,7 @@ public class EraserView extends View
 		viewHeight = h;		
 		// This runs on every size change, so each one reloads the source bitmap and discards undo
 		// and redo state.
-		originalBitmap = (Bitmap) SharedData.sCachedBitmap;
+		originalBitmap = SharedData.sCachedBitmap;
 		EarserActivity.history.add(originalBitmap);
 		maskBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(),Bitmap.Config.ARGB_8888);		
 		// Fill scaling example: a 1080x1600 view and a 540x1000 bitmap give 2.0 and 1.6, so 2.0 is

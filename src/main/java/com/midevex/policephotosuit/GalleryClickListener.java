@@ -25,7 +25,7 @@ final class GalleryClickListener implements View.OnClickListener {
             this.dialog.dismiss();
             editingActivity.galleryLabel.setTextColor(Color.parseColor("#666972"));
             // sFromCamera is reset before picking.
-            SharedData.sFromCamera = Boolean.valueOf(false);
+            SharedData.sFromCamera = false;
             editingActivity.galleryButton.setBackgroundResource(R.drawable.gallery_off);
             try {
                 // If no app handles PICK, it falls back to a GET_CONTENT chooser. Both use

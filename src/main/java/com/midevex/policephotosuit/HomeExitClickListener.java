@@ -18,7 +18,7 @@ final class HomeExitClickListener implements View.OnClickListener {
         activity.finish();
         activity.exitDialog.dismiss();
         // Returns the user to MainActivity.
-        Intent intent = new Intent(activity.getApplicationContext(), com.midevex.policephotosuit.MainActivity.class);
+        Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
         activity.startActivity(intent);
     }
 }

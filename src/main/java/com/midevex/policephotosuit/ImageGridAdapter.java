@@ -1,7 +1,6 @@
 package com.midevex.policephotosuit;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,12 +36,11 @@ public final class ImageGridAdapter extends BaseAdapter{
     @Override
     public final long getItemId(int position) {
         // The drawable id doubles as the row id.
-        return (long)activity.tileIds[position];
+        return activity.tileIds[position];
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        BitmapFactory.Options options;
         // Rows are recycled. The holder is stored in the view tag on first inflate and read back
         // afterwards.
         if(convertView == null) {
@@ -55,10 +53,8 @@ public final class ImageGridAdapter extends BaseAdapter{
             this.holder = (ImageHolder)convertView.getTag();
         }
 
-        options = new BitmapFactory.Options();
-        options.inSampleSize = 2;
         Glide.with(activity.getApplicationContext())
-                .load(Integer.valueOf(activity.tileIds[position]))
+                .load(activity.tileIds[position])
                 .dontAnimate()
                 .placeholder(R.drawable.ic_stub).error(R.drawable.ic_launcher).into(this.holder.image);
         // Each cell is a third of the screen in each direction, using integer division. For

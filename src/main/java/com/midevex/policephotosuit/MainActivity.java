@@ -406,10 +406,10 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 
 
 		if (exitApps != null && exitApps.size() >= 4) {
-			imageLoader.DisplayImage(exitApps.get(0).getImgUrl().toString(), firstImg);
-			imageLoader.DisplayImage(exitApps.get(1).getImgUrl().toString(), secondImg);
-			imageLoader.DisplayImage(exitApps.get(2).getImgUrl().toString(), thirdImg);
-			imageLoader.DisplayImage(exitApps.get(3).getImgUrl().toString(), fourthImg);
+			imageLoader.DisplayImage(exitApps.get(0).getImgUrl(), firstImg);
+			imageLoader.DisplayImage(exitApps.get(1).getImgUrl(), secondImg);
+			imageLoader.DisplayImage(exitApps.get(2).getImgUrl(), thirdImg);
+			imageLoader.DisplayImage(exitApps.get(3).getImgUrl(), fourthImg);
 
 			firstImg.startAnimation(zoomAnimation);
 			secondImg.startAnimation(zoomAnimation);

@@ -104,7 +104,7 @@ public class Share_Activity extends AppCompatActivity {
                 view.setVisibility(View.VISIBLE);
 
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.share_space);
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) relativeLayout.getLayoutParams();
+                ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
                 params.height = SharedData.dpToPx(5);
 
 
@@ -151,8 +151,6 @@ public class Share_Activity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new FinishOnClickListener(this));
 
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 3;
         // The starting intent must carry extras with "temp_savedPath", otherwise getExtras()
         // returns null and this throws.
         savedPath = getIntent().getExtras().getString("temp_savedPath");
@@ -182,7 +180,7 @@ public class Share_Activity extends AppCompatActivity {
         Log.e("apps",SharedData.downloadedList.size()+"********");
         // The preview is half the screen wide and screen height / 2.5 tall, e.g. 1920 gives 768.
         savedImage.getLayoutParams().width = imageWidth / 2;
-        savedImage.getLayoutParams().height = (int)((double)imageHeight / 2.5);
+        savedImage.getLayoutParams().height = (int)(imageHeight / 2.5);
         if(savedBitmap != null)
             savedImage.setImageBitmap(savedBitmap);
 
@@ -207,8 +205,8 @@ public class Share_Activity extends AppCompatActivity {
                 String label = resInfo.activityInfo.loadLabel(getPackageManager()).toString().toLowerCase();
                 if (label.startsWith(((String) selectedAppNames.get(i)).toLowerCase())) {
                     InstalledApp installedApp = new InstalledApp(this);
-                    installedApp.setAppName("" + resInfo.activityInfo.loadLabel(getPackageManager()).toString());
-                    installedApp.setPackName("" + resInfo.activityInfo.packageName.toString());
+                    installedApp.setAppName(resInfo.activityInfo.loadLabel(getPackageManager()).toString());
+                    installedApp.setPackName(resInfo.activityInfo.packageName);
                     installedApp.setIcon(resInfo.activityInfo.loadIcon(context.getPackageManager()));
                     // At most three matches are kept, so "More" is always the fourth tile. The
                     // break only leaves the inner loop.

@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         // Scales by horizontal dpi over 160, e.g. xdpi 320 turns 5 dp into 10 px. appContext is
         // set in onCreate and must be set before this is called.
         density = appContext.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
-        return Math.round((float)dp * density);
+        return Math.round(dp * density);
     }
 
     public void initializeTimerTask() {
@@ -64,7 +64,6 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         try{
             setContentView(R.layout.activity_splash);
             appContext = this;

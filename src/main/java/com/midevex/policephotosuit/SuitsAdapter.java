@@ -55,8 +55,8 @@ public final class SuitsAdapter extends RecyclerView.Adapter
     public final void onBindViewHolder(SuitViewHolder holder, int position)
     {
 		// Both views are screen height / 2.5 tall, e.g. 1920 gives 768.
-		holder.image.getLayoutParams().height = (int)((double) screenHeight / 2.5);
-		holder.whitespace.getLayoutParams().height = (int)((double) screenHeight/2.5);
+		holder.image.getLayoutParams().height = (int)(screenHeight / 2.5);
+		holder.whitespace.getLayoutParams().height = (int)(screenHeight/2.5);
         Glide.with(activity).load(imagePaths.get(position)).placeholder(R.drawable.ic_stub).error(R.drawable.ic_launcher).into(holder.image);
         // cachedImages needs a Boolean at every position. true shows the overlay, false hides it.
         holder.whitespace.setVisibility(((Boolean)SharedData.cachedImages.get(position)) ?  RelativeLayout.VISIBLE :  RelativeLayout.GONE);

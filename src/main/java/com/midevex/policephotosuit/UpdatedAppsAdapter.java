@@ -28,7 +28,7 @@ final class UpdatedAppsAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     @Override
@@ -51,7 +51,7 @@ final class UpdatedAppsAdapter extends BaseAdapter {
             // With a screen width of 1080, the card is 540 x 490 (1080 / 2.2 = 490.9, truncated)
             // and the icon is 360 x 360.
             cardParams.width = fragment.screenWidth / 2;
-            cardParams.height = (int) ((double) fragment.screenWidth / 2.2D);
+            cardParams.height = (int) (fragment.screenWidth / 2.2D);
 
             holder.icon = (ImageView) v.findViewById(R.id.iv_cache_icon);
             android.view.ViewGroup.LayoutParams iconParams = holder.icon.getLayoutParams();
@@ -69,7 +69,7 @@ final class UpdatedAppsAdapter extends BaseAdapter {
         // Image and name are bound on every call, so a reused cell never keeps the previous item.
         // The stub shows while loading and the launcher icon on failure.
         Glide.with(fragment.appContext)
-                .load(((RemoteApp) SharedData.appList.get(position)).getImgUrl().toString())
+                .load(((RemoteApp) SharedData.appList.get(position)).getImgUrl())
                 .placeholder(R.drawable.ic_stub)
                 .error(R.drawable.ic_launcher)
                 .dontAnimate()

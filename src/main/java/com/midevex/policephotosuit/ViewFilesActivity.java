@@ -125,8 +125,8 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 		filesList = (RecyclerView) findViewById(R.id.card_recycler_view2);
 		noFilesImage = (ImageView) findViewById(R.id.image);
 		// The empty-state image is a square two-thirds of the screen width, e.g. 1080 gives 720.
-		noFilesImage.getLayoutParams().width = (int) ((float) this.screenWidth / 1.5F);
-		noFilesImage.getLayoutParams().height = (int) ((float) this.screenWidth / 1.5F);
+		noFilesImage.getLayoutParams().width = (int) (this.screenWidth / 1.5F);
+		noFilesImage.getLayoutParams().height = (int) (this.screenWidth / 1.5F);
 
 
 		this.filesAdapter = new ViewFilesAdapter(this,context);
@@ -173,7 +173,7 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 				LinearLayout bannerview = (LinearLayout) findViewById(R.id.banner_lay_viewfilet1);
 				bannerview.setVisibility(View.VISIBLE);
 				RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.bannerspace_viewfile);
-				ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) relativeLayout.getLayoutParams();
+				ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
 				// Relies on SplashActivity.appContext having been set.
 				params.height = SplashActivity.dpToPx(5);
 				this.bannerAd = new AdView(this);
@@ -188,7 +188,7 @@ public class ViewFilesActivity extends AppCompatActivity implements AbsListView.
 				// The new AdView has not been laid out yet, so its width is 0 and the screen width
 				// is used.
 				if (adWidth == 0.0F) {
-					adWidth = (float) outMetrics.widthPixels;
+					adWidth = outMetrics.widthPixels;
 				}
 
 				int adWidthDp = (int) (adWidth / density);

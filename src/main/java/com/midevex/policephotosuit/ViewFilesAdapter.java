@@ -42,7 +42,7 @@ public final class ViewFilesAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(ViewFilesHolder holder, int position) {
         android.view.ViewGroup.LayoutParams layoutParams = holder.image.getLayoutParams();
         // The row image height is screen height / 2.5. For example, a height of 1920 gives 768 px.
-        layoutParams.height = (int) (((double) SplashActivity.screenHeight) / 2.5d);
+        layoutParams.height = (int) (SplashActivity.screenHeight / 2.5d);
 
         // The stub shows while loading and the launcher icon if the file can't be decoded.
         Glide.with(this.activity)

@@ -418,7 +418,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			
 			if(firstGridApps != null && firstGridApps.size()>=4){
 			
-			imageLoader.DisplayImage(firstGridApps.get(position).getImgUrl().toString(), holder.image);
+			imageLoader.DisplayImage(firstGridApps.get(position).getImgUrl(), holder.image);
 
 			holder.name.setText(firstGridApps.get(position).getAppName());
 			
@@ -469,7 +469,7 @@ public class Load_apps extends Activity implements AdListenerInterface {
 			
 			if(secondGridApps != null && secondGridApps.size()>=4){
 			
-			imageLoader.DisplayImage(secondGridApps.get(position).getImgUrl().toString(), holder.image);
+			imageLoader.DisplayImage(secondGridApps.get(position).getImgUrl(), holder.image);
 
 			holder.name.setText(secondGridApps.get(position).getAppName());
 			
