@@ -42,9 +42,9 @@ final class ClipArtResizeListener implements View.OnTouchListener {
 
                 case MotionEvent.ACTION_MOVE:
                     // Drag direction in degrees, brought into the range 0 to 360.
-                    float f = (float) Math.toDegrees(Math.atan2(rawY - this.art.baseY, rawX - this.art.baseX));
-                    if (f < 0.0f) {
-                        f += 360.0f;
+                    float angle = (float) Math.toDegrees(Math.atan2(rawY - this.art.baseY, rawX - this.art.baseX));
+                    if (angle < 0.0f) {
+                        angle += 360.0f;
                     }
                     int newX = rawX - this.art.baseX;
                     int newY = rawY - this.art.baseY;
@@ -52,9 +52,9 @@ final class ClipArtResizeListener implements View.OnTouchListener {
 
                     // Project the drag onto the view's rotated axes
                     int dx = (int) (Math.sqrt(newX * newX + squaredY)
-                            * Math.cos(Math.toRadians(f - this.art.container.getRotation())));
+                            * Math.cos(Math.toRadians(angle - this.art.container.getRotation())));
                     int dy = (int) (Math.sqrt(newX * newX + squaredY)
-                            * Math.sin(Math.toRadians(f - this.art.container.getRotation())));
+                            * Math.sin(Math.toRadians(angle - this.art.container.getRotation())));
                     // The view grows on both sides. For a 200 px start width and dx of 30, the
                     // width becomes 260 and the left margin moves 30 left, so the centre stays
                     // put.

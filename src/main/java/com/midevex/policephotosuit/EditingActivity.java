@@ -415,7 +415,7 @@ public class EditingActivity extends AppCompatActivity {
         // Only when a view has focus
         View view = this.getCurrentFocus();
         if (view != null) {
-            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

@@ -190,8 +190,8 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 		}
 
 		@Override
-		protected void onPostExecute(Boolean aBoolean) {
-			super.onPostExecute(aBoolean);
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
 			if (AppListHolder.apps != null){
 				AppListHolder.apps.clear();
 			}
@@ -213,7 +213,7 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 
 
 		@Override
-		protected Boolean doInBackground(String... arg0) {
+		protected Boolean doInBackground(String... params) {
 			try {
 				PrimaryXmlParser parser = new PrimaryXmlParser();
 				parser.parseXmlData("http://catalog.example/ps1.xml");
@@ -228,8 +228,8 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 
 
 		@Override
-		protected void onPostExecute(Boolean s) {
-			super.onPostExecute(s);
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
 			if (Load_apps.firstGridApps != null && Load_apps.secondGridApps != null) {
 
 				AppCache.allApps.addAll(Load_apps.firstGridApps);
