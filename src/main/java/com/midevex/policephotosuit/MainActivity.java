@@ -181,7 +181,7 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 			try {
 
 				PrimaryXmlParser parser = new PrimaryXmlParser();
-				parser.parseXmlData("http://catalog.example/apps.xml");
+				parser.parseXmlData(appsFeedUrl);
 				return true;
 			} catch (Exception e) {
 
@@ -218,7 +218,7 @@ public class MainActivity extends FragmentActivity implements InterstitialAdList
 				PrimaryXmlParser parser = new PrimaryXmlParser();
 				parser.parseXmlData("http://catalog.example/ps1.xml");
 				AltXmlAppParser altParser = new AltXmlAppParser();
-				altParser.parseXmlData("http://catalog.example/ps2.xml");
+				altParser.parseXmlData(ps2FeedUrl);
 
 			} catch (Exception e) {
 				return false;
